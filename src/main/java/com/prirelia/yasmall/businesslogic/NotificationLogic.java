@@ -1,0 +1,28 @@
+package com.prirelia.yasmall.businesslogic;
+
+import com.android.utilities.datareader.DataReader;
+import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.models.NotificationModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class NotificationLogic {
+
+    public static void requestNotificationList(DataReader.DataClient dataClient) {
+        List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
+        parameterList.add(new BasicNameValuePair("appID", "1"));
+
+        try {
+            HttpDataReader.Request request = new HttpDataReader.Request.Builder<NotificationModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetPushNotifications.ashx")
+                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(20).addParameter("", parameterList)
+                    .ofResponseArrayType(NotificationModel[].class).build();
+            request.executeAsync();
+        } catch (Exception e) {
+        }
+    }
+
+}

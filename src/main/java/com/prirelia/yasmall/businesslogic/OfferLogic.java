@@ -1,0 +1,42 @@
+package com.prirelia.yasmall.businesslogic;
+
+import com.android.utilities.datareader.DataReader;
+import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.models.OfferModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class OfferLogic {
+
+	public static void requestOfferList(DataReader.DataClient dataClient, String filter) {
+		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
+		parameterList.add(new BasicNameValuePair("norecord", filter));
+		parameterList.add(new BasicNameValuePair("appID", "1"));
+
+		try {
+			HttpDataReader.Request request = new HttpDataReader.Request.Builder<OfferModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetLatestOffers.ashx")
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(2).addParameter("", parameterList)
+					.ofResponseArrayType(OfferModel[].class).build();
+			request.executeAsync();
+		} catch (Exception e) {
+		}
+	}
+	
+	public static void requestOfferDetail(DataReader.DataClient dataClient, String id) {
+		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
+		parameterList.add(new BasicNameValuePair("offerid", id));
+		parameterList.add(new BasicNameValuePair("appID", "1"));
+
+		try {
+			HttpDataReader.Request request = new HttpDataReader.Request.Builder<OfferModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetLatestOfferbyID.ashx")
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(18).addParameter("", parameterList)
+					.ofResponseArrayType(OfferModel[].class).build();
+			request.executeAsync();
+		} catch (Exception e) {
+		}
+	}
+}
