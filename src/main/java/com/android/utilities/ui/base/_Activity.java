@@ -60,6 +60,12 @@ public abstract class _Activity extends ActionBarActivity implements InternetAva
         List<Fragment> frags = getSupportFragmentManager().getFragments();
         if (frags != null) {
             for (Fragment fragment : frags) {
+                if (fragment instanceof _Fragment) {
+                    if (available)
+                        ((_Fragment) fragment).onInternetAvailable();
+                    else
+                        ((_Fragment) fragment).onInternetUnavailable();
+                }
             }
         }
     }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult (play-services is not served here, and its
+ * client libraries need the Play services app of a device).
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
