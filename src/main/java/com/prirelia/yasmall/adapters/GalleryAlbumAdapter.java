@@ -44,7 +44,7 @@ public class GalleryAlbumAdapter extends ArrayAdapter<BasePromoModel> {
         Picasso.with(context).load(getItem(position).getPromoThumbUrl()).resizeDimen(R.dimen.width_img_detail, R.dimen.height_img_event_detail).placeholder(context.getResources().getDrawable(R.drawable.ph_shop)).error(context.getResources().getDrawable(R.drawable.ph_shop)).into(vHolder.imgAlbum);
         try {
             // The context must be a BaseActivity.
-            String date = ((BaseActivity) context).dateFormat(getItem(position).getPromoStartDate(), " dd MMM yy");
+            String date = ((BaseActivity) context).dateFormat(getItem(position).getPromoStartDate(), "dd MMM yy");
             // The first two characters go on one line and everything from index 3 on the next;
             // index 2 is dropped. If dateFormat returns "05 Mar 15", this gives "05" over "Mar
             // 15".

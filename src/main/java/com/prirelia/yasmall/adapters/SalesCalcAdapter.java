@@ -183,6 +183,7 @@ public class SalesCalcAdapter extends ArrayAdapter<SalesCalcModel> implements Se
             } else {
                 // Needs to be set every time
                 setModel((SalesCalcModel) view.getTag(), 0, 0, 0);
+                ((SalesCalcActivity) context).setTotal();
                 lblPriceAfterDisc.setText("");
                 lblDisc.setText("0%");
                 seekDisc.setProgress(0);

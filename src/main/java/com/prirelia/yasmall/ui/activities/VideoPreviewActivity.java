@@ -27,9 +27,8 @@ public class VideoPreviewActivity extends BaseActivity {
         wvPreview.getSettings().setJavaScriptEnabled(true);
         wvPreview.getSettings().setPluginState(WebSettings.PluginState.ON);
         String videoId = getIntent().getStringExtra("VideoPath");
-        // The "VideoPath" extra must contain a '/'; otherwise lastIndexOf returns -1 and substring
-        // throws. The kept part starts with that last slash.
-        videoId = videoId.substring(videoId.lastIndexOf("/"), videoId.length());
+        // The video id is what follows the last '/' of the "VideoPath" extra.
+        videoId = videoId.substring(videoId.lastIndexOf("/") + 1, videoId.length());
         wvPreview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

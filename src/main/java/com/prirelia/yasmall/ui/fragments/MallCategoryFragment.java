@@ -85,7 +85,7 @@ public class MallCategoryFragment extends BaseFragment implements AdapterView.On
         IndexableListView lstStores = (IndexableListView) view.findViewById(R.id.lstStores);
 
         //Add Header for Listview
-        lstStores.addHeaderView(getLayoutInflater(savedInstanceState).inflate(R.layout.layout_category_header, null));
+        lstStores.addHeaderView(getLayoutInflater(savedInstanceState).inflate(R.layout.layout_category_header, null), null, false);
 
         //Set list adapter
         lstStores.setAdapter(mallFacillityAdapter);

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.android.utilities.datareader.DataReader;
 import com.prirelia.yasmall.R;
 import com.prirelia.yasmall.adapters.PromoAdapter;
+import com.prirelia.yasmall.businesslogic.BookmarkLogic;
 import com.prirelia.yasmall.businesslogic.EventLogic;
 import com.prirelia.yasmall.businesslogic.OfferLogic;
 import com.prirelia.yasmall.ui.activities.BaseActivity;
 import com.prirelia.yasmall.ui.activities.PromoDetailActivity;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
+import com.prirelia.yasmall.webapis.models.OfferModel;
 
 /**
  * Lists events or offers, chosen by the PromoType argument. Tapping a row opens its detail page.
@@ -92,6 +94,9 @@ public class PromoFragment extends BaseFragment implements DataReader.DataClient
             case 1:
             case 2:
                 if(data!=null){
+                    // The full offer list drops the offer bookmarks whose offer is gone.
+                    if (readRequestCode == 2)
+                        BookmarkLogic.updateOfferBookmark(getActivity(), (OfferModel[]) data);
                     //Create Promo adapter
                     promoAdapter = new PromoAdapter(getActivity(), (BasePromoModel[]) data);
                     //Apply adapter on list
