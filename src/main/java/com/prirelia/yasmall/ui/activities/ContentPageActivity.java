@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
  */
 public class ContentPageActivity extends BaseActivity implements DataReader.DataClient {
     ImageView imgContentPage;
-    TextView lblHeading, lblHeadingPerm, lblDesc;
+    TextView lblHeading, lblDesc;
 
     @Override
     protected void setContent() {
@@ -32,7 +32,6 @@ public class ContentPageActivity extends BaseActivity implements DataReader.Data
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         imgContentPage = (ImageView) findViewById(R.id.imgContentPage);
         lblHeading = (TextView) findViewById(R.id.lblHeading);
-        lblHeadingPerm = (TextView) findViewById(R.id.lblHeadingPerm);
         lblDesc = (TextView) findViewById(R.id.lblDesc);
         // The layout's heading belongs to the island page; it waits for the page's title.
         lblHeading.setText(null);
@@ -45,9 +44,7 @@ public class ContentPageActivity extends BaseActivity implements DataReader.Data
         dismissLoading();
         if (data != null) {
             ContentPageModel page = ((ContentPageModel[]) data)[0];
-            getSupportActionBar().setTitle(page.getTitle());
             lblHeading.setText(page.getTitle());
-            lblHeadingPerm.setText(page.getTitle());
             lblDesc.setText(page.getContent() != null ? Html.fromHtml(page.getContent()) : null);
             Picasso.with(this).load(page.getImage()).into(imgContentPage);
         }
