@@ -50,7 +50,7 @@ public class UrlToImage {
      * The Uri of a new file for a picture of the given type ({@link #MEDIA_TYPE_IMAGE}).
      */
     public static Uri getOutputMediaFileUri(int type) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "YasMall");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "yasmall");
         dir.mkdirs();
         return Uri.fromFile(new File(dir, "IMG_" + System.currentTimeMillis() + (type == MEDIA_TYPE_IMAGE ? ".jpg" : "")));
     }
