@@ -131,6 +131,21 @@ public class LibrariesTest {
     }
 
     @Test
+    public void randomStoresAndPostedEventListAreAnswered() {
+        TestSupport.startMallServer();
+        Client client = new Client();
+        StoreLogic.requestRandomStore(client, 2);
+        TestSupport.waitFor(() -> client.answers == 1);
+        assertEquals(14, client.code);
+        assertEquals(2, ((StoreModel[]) client.data).length);
+
+        ShoppingLogic.requestShoppingList(client);
+        TestSupport.waitFor(() -> client.answers == 2);
+        assertEquals(1, client.code);
+        assertTrue(((EventModel[]) client.data).length >= 2);
+    }
+
+    @Test
     public void deviceDetailsAreAnsweredTrueOrFalse() {
         TestSupport.startMallServer();
         Client client = new Client();
