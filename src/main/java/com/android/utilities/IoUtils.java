@@ -17,13 +17,13 @@ public class IoUtils {
 
 			br = new BufferedReader(new InputStreamReader(is));
 			while ((line = br.readLine()) != null) {
-				// readLine strips each line terminator and nothing is put between lines, so "a\nb"
-				// comes back as "ab".
-				sb.append(line);
+				// readLine strips each line terminator, so a newline is put back after each line.
+				sb.append(line).append('\n');
 			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			// A read that breaks off is a failure, not a shorter text.
+			throw new RuntimeException(e);
 		} finally {
 			if (br != null) {
 				try {

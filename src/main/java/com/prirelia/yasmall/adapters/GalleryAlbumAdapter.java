@@ -55,6 +55,8 @@ public class GalleryAlbumAdapter extends ArrayAdapter<BasePromoModel> {
             vHolder.lblDate.setText(spanStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A recycled row must not keep the previous album's date.
+            vHolder.lblDate.setText("");
         }
         vHolder.lblImgDesc.setText(getItem(position).getPromoTitle());
 

@@ -54,6 +54,9 @@ public class SalesCalcAdapter extends ArrayAdapter<SalesCalcModel> implements Se
             convertView = LayoutInflater.from(context).inflate(R.layout.row_sales_calc, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
+            // One watcher per row. It reads the model from the field's tag when the text changes,
+            // so it acts on the item bound at that moment.
+            holder.txtProductPrice.addTextChangedListener(new ProductPriceWatcher(holder.txtProductPrice, holder.lblPriceAfterDisc, holder.lblDisc, holder.seekDisc));
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -66,16 +69,13 @@ public class SalesCalcAdapter extends ArrayAdapter<SalesCalcModel> implements Se
         holder.seekDisc.setTag(R.integer.tag2, holder.lblDisc);
 
         holder.lblPriceAfterDisc.setText("" + (getItem(position).getAfterDisc()));
-        // A zero price is shown as an empty field instead of "0.0".
-        holder.txtProductPrice.setText((getItem(position).getProductPrice() ==0.0 ? "" : ("" + getItem(position).getProductPrice())));
+        // A zero price is shown as an empty field instead of "0.0". Written in the default locale,
+        // which the watcher parses.
+        holder.txtProductPrice.setText((getItem(position).getProductPrice() ==0.0 ? "" : NumberFormat.getInstance().format(getItem(position).getProductPrice())));
         holder.lblDisc.setText(getItem(position).getDiscount() + "%");
         holder.seekDisc.setProgress(getItem(position).getDiscount());
 
         holder.seekDisc.setOnSeekBarChangeListener(this);
-
-        // Each bind adds another watcher to the field. Every watcher reads the model from the
-        // field's tag when the text changes, so it acts on the item bound at that moment.
-        holder.txtProductPrice.addTextChangedListener(new ProductPriceWatcher(holder.txtProductPrice, holder.lblPriceAfterDisc, holder.lblDisc, holder.seekDisc));
 
         // Only the last row slides in, and only once. The flag is cleared so later rebinds of that
         // row do not replay the animation.

@@ -16,6 +16,7 @@ import com.prirelia.yasmall.ui.activities.SalesCalcActivity;
 import com.prirelia.yasmall.webapis.models.SalesCalcModel;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Same calculator as SalesCalcAdapter, but each row keeps exactly one watcher, which is swapped on
@@ -26,8 +27,7 @@ public class TestSalesAdapter extends ArrayAdapter<SalesCalcModel> implements Se
     Context context;
     List<SalesCalcModel> salesItemList;
     /**
-     * The watchers read views through this field, so they act on the holder set by the latest
-     * getView call.
+     * Not read by the watchers: each one reads the views of the row it was attached to.
      */
     ViewHolder holder;
 
@@ -56,7 +56,7 @@ public class TestSalesAdapter extends ArrayAdapter<SalesCalcModel> implements Se
             rowView.setTag(holder);
         }
 
-        holder = (ViewHolder) rowView.getTag();
+        final ViewHolder holder = (ViewHolder) rowView.getTag();
 
         // Drop the watcher of the previously bound item before attaching a new one
         if (holder.textWatcher != null) {
@@ -76,11 +76,16 @@ public class TestSalesAdapter extends ArrayAdapter<SalesCalcModel> implements Se
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!charSequence.toString().equals("")) {
                     // Double.parseDouble expects '.' as the decimal point whatever the locale.
-                    // Non-numeric text throws a NumberFormatException, which is not caught here.
-                    double priceValue = Double.parseDouble(charSequence.toString());
+                    // Text that is not a number yet, such as "." or "-", changes nothing.
+                    double priceValue;
+                    try {
+                        priceValue = Double.parseDouble(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     double disc = ((((SalesCalcModel) holder.seekDisc.getTag()).getDiscount() * priceValue) / 100.0);
                     // For example, 80 at 25% gives 20 off, and "60.00" parses to 60.0.
-                    setModel(listItem, Double.parseDouble(charSequence.toString()), ((SalesCalcModel) holder.seekDisc.getTag()).getDiscount(), Double.parseDouble(String.format("%.2f", (Double.parseDouble(charSequence.toString()) - disc))));
+                    setModel(listItem, Double.parseDouble(charSequence.toString()), ((SalesCalcModel) holder.seekDisc.getTag()).getDiscount(), Double.parseDouble(String.format(Locale.US, "%.2f", (Double.parseDouble(charSequence.toString()) - disc))));
                     ((SalesCalcActivity) context).setTotal();
                     holder.lblPriceAfterDisc.setText("" + listItem.getAfterDisc());
                     holder.lblDisc.setText(listItem.getDiscount()+"%");
@@ -126,7 +131,7 @@ public class TestSalesAdapter extends ArrayAdapter<SalesCalcModel> implements Se
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             double disc = ((((SalesCalcModel) seekBar.getTag()).getProductPrice() * progress) / 100.0);
-            double afterDisc = (Double.parseDouble(String.format("%.2f", (((SalesCalcModel) seekBar.getTag()).getProductPrice() - disc))));
+            double afterDisc = (Double.parseDouble(String.format(Locale.US, "%.2f", (((SalesCalcModel) seekBar.getTag()).getProductPrice() - disc))));
             setModel((SalesCalcModel) seekBar.getTag(), ((SalesCalcModel) seekBar.getTag()).getProductPrice(), progress, afterDisc);
             ((SalesCalcActivity) context).setTotal();
             // Rebinds every row so the labels show the new values. Each rebind runs that row's

@@ -82,6 +82,7 @@ public class MovieLogic {
                     d2 = sdf.parse(o2);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return 0;
                 }
 
                 return ((d1.getTime() > d2.getTime()) ? 1 : ((d1.getTime() < d2.getTime()) ? -1 : 0));
@@ -103,6 +104,7 @@ public class MovieLogic {
                     d2 = sdf.parse(o2.getMovieTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return 0;
                 }
 
                 return ((d1.getTime() > d2.getTime()) ? 1 : ((d1.getTime() < d2.getTime()) ? -1 : 0));

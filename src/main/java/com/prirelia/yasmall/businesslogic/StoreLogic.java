@@ -73,6 +73,7 @@ public class StoreLogic {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		// The count is sent as a decimal string, e.g. 5 becomes "5".
 		parameterList.add(new BasicNameValuePair("noRecords", String.valueOf(count)));
+		parameterList.add(new BasicNameValuePair("appID", "1"));
 		try {
 			new HttpDataReader.Request.Builder<>(dataClient)
 					.onUrl("http://www.mall-api.example/testservices/GetRandomStores.ashx")

@@ -42,4 +42,10 @@ public class ListSaleCalculator extends ListView {
 		// While disabled, every touch is intercepted, so child views receive none.
 		return isScrollable ? super.onInterceptTouchEvent(ev) : true;
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// While disabled, the intercepted touches are taken here without scrolling the list.
+		return isScrollable ? super.onTouchEvent(ev) : true;
+	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -57,9 +58,14 @@ public class GcmUtility {
                 editor.commit();
             } else {
                 isAlreadyRegistered = true;
-                // This runs on the worker thread, not the Handler's thread, and no message is
-                // posted afterwards.
-                listener.onGcmRegistered(gcmRegisterId, CODE_ALREADY_REGISTERED);
+                // This runs on the worker thread, so the listener is called on the main thread.
+                final String registeredId = gcmRegisterId;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onGcmRegistered(registeredId, CODE_ALREADY_REGISTERED);
+                    }
+                });
             }
 
 

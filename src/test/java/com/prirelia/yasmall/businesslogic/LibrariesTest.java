@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
+import com.android.utilities.IoUtils;
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
 import com.fenvatra.db.DbHelper;
@@ -25,6 +26,8 @@ import com.prirelia.yasmall.webapis.models.EventModel;
 import com.prirelia.yasmall.webapis.models.StoreModel;
 import com.prirelia.yasmall.webapis.models.WishListModel;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,6 +131,13 @@ public class LibrariesTest {
         sleep();
         TestSupport.waitFor(() -> true);
         assertEquals(2, client.answers);
+    }
+
+    @Test
+    public void streamTextKeepsItsLineBreaks() {
+        String text = IoUtils.getStringFromInputStream(
+                new ByteArrayInputStream("first line\nsecond line".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("first line\nsecond line", text.trim());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prirelia.yasmall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.prirelia.yasmall.ui.fragments.MovieDetailFragment;
 import com.prirelia.yasmall.ui.fragments.PromoFragment;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.SpotlightImageModel;
+import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
 
 import java.time.Duration;
 
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5, 6 and 12: the landing page, About the mall with its content pages, the Yas Island page. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,32 @@ public class LandingAboutIslandTest {
         assertEquals("Location", title.getText().toString());
         assertEquals("The mall is on the island's main road, ten minutes from the airport.",
                 ((TextView) content.findViewById(R.id.lblDesc)).getText().toString().trim());
+    }
+
+    @Test
+    public void aboutTheMallSaysWhenItsVideosCantBeHadAndPlaysTheOnlyOne() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.makeMallServerUnreachable();
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            home.onNavigationDrawerItemSelected(0);
+            TestSupport.waitForFailure(toasts);
+        } finally {
+            TestSupport.startMallServer();
+        }
+        View page = home.findViewById(R.id.layoutMall);
+        assertEquals(View.GONE, page.getVisibility());
+
+        // The gallery answers with a single video.
+        DataReader.DataClient about = (DataReader.DataClient) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        about.onDataReceived(10, new Gson().fromJson(
+                "[{\"VidPath\":\"http://youtu.be/mallvid001\",\"thumbnail\":\"http://www.mallhost.example/images/video1.png\"}]",
+                VideoGallaryModel[].class));
+        assertEquals(View.VISIBLE, page.getVisibility());
+        home.findViewById(R.id.imgVideo2).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.findViewById(R.id.imgVideo1).performClick();
+        assertEquals("http://youtu.be/mallvid001", shadowOf(home).getNextStartedActivity().getStringExtra("VideoPath"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -93,6 +94,7 @@ public class PromoGalleryMovieTest {
         detail.findViewById(R.id.btnShare).performClick();
         Intent shared = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("20% off new arrivals", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/*", shared.getType());
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnBookmark).getVisibility());
@@ -107,6 +109,34 @@ public class PromoGalleryMovieTest {
         assertEquals(bare.getString(R.string.msgEmptyCall), ShadowToast.getTextOfLatestToast());
         bare.findViewById(R.id.btnStoreWebsite).performClick();
         assertEquals(bare.getString(R.string.msgEmptySite), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsAndDetailsDropTheirLoadingAndSayWhenTheServiceIsDown() {
+        App.getInstance().getSharedPreferences("yasmall", 0).edit().putString("Landing_Movie",
+                "[{\"Movie_strID\":\"HO00001\",\"Movie_strName\":\"Desert Voyage\"}]").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onNavigationDrawerItemSelected(5);
+        Intent offer = click(home, loadedList(home, R.id.lstEvents), 0);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.makeMallServerUnreachable();
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            home.findViewById(R.id.imgMovie).performClick();
+            TestSupport.waitForFailure(toasts);
+            for (int entry : new int[]{4, 6}) {
+                toasts = ShadowToast.shownToastCount();
+                home.onNavigationDrawerItemSelected(entry);
+                TestSupport.waitForFailure(toasts);
+            }
+            assertEquals(View.VISIBLE, home.findViewById(R.id.lstEvents).getVisibility());
+            toasts = ShadowToast.shownToastCount();
+            Robolectric.buildActivity(PromoDetailActivity.class, offer).setup();
+            TestSupport.waitForFailure(toasts);
+        } finally {
+            TestSupport.startMallServer();
+        }
     }
 
     @Test

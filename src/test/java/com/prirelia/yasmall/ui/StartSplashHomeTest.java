@@ -26,6 +26,7 @@ import com.prirelia.yasmall.TestSupport;
 import com.prirelia.yasmall.businesslogic.CategoryLogic;
 import com.prirelia.yasmall.businesslogic.StoreLogic;
 import com.prirelia.yasmall.gcm.GCMHelper;
+import com.prirelia.yasmall.gcm.GcmUtility;
 import com.prirelia.yasmall.ui.activities.HomeActivity;
 import com.prirelia.yasmall.ui.activities.SplashActivity;
 import com.prirelia.yasmall.ui.activities.StartUpActivity;
@@ -40,6 +41,8 @@ import com.prirelia.yasmall.ui.fragments.UtilitiesFragment;
 import com.prirelia.yasmall.ui.fragments.YasIslandFragment;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Locale;
 
 import mallservice.MallServer;
@@ -90,11 +93,7 @@ public class StartSplashHomeTest {
 
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.49);
-        fix.setLongitude(54.61);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) splash.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf((LocationManager) splash.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(24.49, 54.61));
 
         // HomeActivity starts 3 s after the last answer.
         TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -115,6 +114,74 @@ public class StartSplashHomeTest {
     }
 
     @Test
+    public void splashWithTheServiceDownCountsEachFailurePlaysTheVideoAndOpensHomeOnce() throws Exception {
+        TestSupport.setLanguage("en-us");
+        TestSupport.makeMallServerUnreachable();
+        // With location off, the device details go out once the GCM id is known.
+        LocationManager locations = (LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // Every request fails, the device details too, and each failure counts.
+            TestSupport.waitFor(() -> "100%".equals(((TextView) splash.findViewById(R.id.lblProgress)).getText().toString()));
+            VideoView video = (VideoView) splash.findViewById(R.id.vdSplash);
+            assertEquals(View.VISIBLE, video.getVisibility());
+            View skip = splash.findViewById(R.id.btnSkip);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, skip.getVisibility());
+
+            // The video ends, and Skip is tapped while HomeActivity waits out its 3 s.
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+            skip.performClick();
+            Thread.sleep(3500);
+            idle();
+            assertStarted(splash, HomeActivity.class);
+        } finally {
+            TestSupport.startMallServer();
+        }
+    }
+
+    @Test
+    public void splashSendsTheDetailsOnceWhenANegativeFixComesBeforeTheGcmId() {
+        TestSupport.startMallServer();
+        TestSupport.setLanguage("en-us");
+        LocationManager locations = (LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // create() runs no message of the main looper, so the GCM id can't have arrived yet.
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        controller.get().onLocationChanged(fix(-33.92, 18.42));
+        controller.start().postCreate(null).resume().visible();
+        TestSupport.waitFor(() -> sentFrom("-33.92") == 1);
+
+        // Paused and resumed after the fix, the splash asks for no more fixes.
+        controller.pause().resume();
+        shadowOf(locations).simulateLocation(fix(-33.93, 18.43));
+        TestSupport.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(0, sentFrom("-33.93"));
+        assertEquals(1, sentFrom("-33.92"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void gcmUtilityAnswersAStoredIdOnTheMainThread() throws Exception {
+        App.getInstance().getSharedPreferences("gcm_preference", Context.MODE_PRIVATE).edit()
+                .putString("gcm_register_id", "stored-id").commit();
+        Thread[] answeredOn = new Thread[1];
+        GcmUtility.getGcmId(App.getInstance(), (id, code) -> answeredOn[0] = Thread.currentThread(), "sender");
+        try {
+            TestSupport.waitFor(() -> answeredOn[0] != null);
+            assertEquals(Looper.getMainLooper().getThread(), answeredOn[0]);
+        } finally {
+            // The flag is static; later splashes register afresh.
+            Field registered = GcmUtility.class.getDeclaredField("isAlreadyRegistered");
+            registered.setAccessible(true);
+            registered.setBoolean(null, false);
+        }
+    }
+
+    @Test
     public void splashOfflinePlaysTheVideoAndSkipOpensHome() {
         TestSupport.setLanguage("en-us");
         ConnectivityManager connectivity = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -122,7 +189,7 @@ public class StartSplashHomeTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         VideoView video = (VideoView) splash.findViewById(R.id.vdSplash);
-        assertEquals("android.resource://com.prirelia.yasmall/2131034117", shadowOf(video).getVideoURIString());
+        assertEquals("android.resource://com.prirelia.yasmall/" + R.raw.splash_video_4, shadowOf(video).getVideoURIString());
         View skip = splash.findViewById(R.id.btnSkip);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
@@ -180,6 +247,18 @@ public class StartSplashHomeTest {
         assertEquals(id, App.getInstance().getSharedPreferences("GCMHelper", Context.MODE_PRIVATE)
                 .getString("GCM_REG_ID", null));
         assertEquals(id, GCMHelper.init().getRegistrationId());
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    private static long sentFrom(String latitude) {
+        return MallServer.start().devices().stream().filter(device -> latitude.equals(device.get("latitude"))).count();
     }
 
     private static SharedPreferences prefs() {

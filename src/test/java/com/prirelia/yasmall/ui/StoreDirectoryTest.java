@@ -124,6 +124,7 @@ public class StoreDirectoryTest {
         detail.findViewById(R.id.btnShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
         assertEquals("Apex Fashion", share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
@@ -133,6 +134,21 @@ public class StoreDirectoryTest {
         StoreDetailActivity again = openDetail(clickStore(home, (ListView) home.findViewById(R.id.lstStores), "Apex Fashion"));
         assertEquals(View.GONE, again.findViewById(R.id.btnBookmark).getVisibility());
         assertEquals(1, BookmarkLogic.getBookmarkList(App.getInstance(), "STORE").size());
+    }
+
+    @Test
+    public void storeDetailSaysWhenTheServiceIsDown() {
+        HomeActivity home = openSection(1);
+        Intent store = clickStore(home, (ListView) home.findViewById(R.id.lstStores), "Apex Fashion");
+        TestSupport.makeMallServerUnreachable();
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, store).setup().get();
+            TestSupport.waitForFailure(toasts);
+            assertEquals(View.GONE, detail.findViewById(R.id.layoutDetail).getVisibility());
+        } finally {
+            TestSupport.startMallServer();
+        }
     }
 
     @Test

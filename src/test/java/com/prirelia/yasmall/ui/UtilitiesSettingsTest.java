@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 13, 14, 16 and 17: the Utilities and Settings pages and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,50 @@ public class UtilitiesSettingsTest {
         ((EditText) first.findViewById(R.id.txtProductPrice)).setText("");
         assertEquals("0%", text(first, R.id.lblDisc));
         assertEquals("12.50", total.getText().toString());
+    }
+
+    @Test
+    public void salesCalculatorKeepsAFractionalPriceWhenRowsAreRedrawnInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openPage(8, 0);
+            SalesCalcActivity calc = open(home, SalesCalcActivity.class).setup().get();
+            ListView rows = (ListView) calc.findViewById(R.id.lstSalesItem);
+            ((EditText) rows.getChildAt(0).findViewById(R.id.txtProductPrice)).setText("12,5");
+            assertEquals("12,50", text(calc.getWindow().getDecorView(), R.id.lblTotal));
+            // Add More redraws the first row from its model.
+            calc.findViewById(R.id.btnAddMore).performClick();
+            idle();
+            assertEquals("12,50", text(calc.getWindow().getDecorView(), R.id.lblTotal));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void retakenPictureSurvivesTheWishPageBeingRecreated() throws Exception {
+        shadowOf(App.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        openPage(8, 1);
+        WishListActivity wishes = open(home, WishListActivity.class).setup().get();
+        cell((GridView) wishes.findViewById(R.id.grid_wishlist), 0).findViewById(R.id.btnAddText).performClick();
+        ActivityController<MakeWishActivity> make = open(wishes, MakeWishActivity.class).setup();
+        make.get().findViewById(R.id.btnRetake).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(make.get()).getNextStartedActivityForResult();
+        File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // The camera app is in front while the wish page is recreated.
+        make.recreate();
+        shadowOf(make.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ((EditText) make.get().findViewById(R.id.txtDesc)).setText("Vase");
+        ((EditText) make.get().findViewById(R.id.txtPrice)).setText("8");
+        make.get().findViewById(R.id.btnDone).performClick();
+        assertEquals(picture.getPath(), WishListLogic.getWishList(wishes).get(0).getImagePath());
     }
 
     @Test
@@ -179,6 +224,19 @@ public class UtilitiesSettingsTest {
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals(" 18 March 2025", text(rows.getChildAt(0), R.id.lblNotificationDate));
         assertEquals("Spring Fashion Week starts on Thursday.", text(rows.getChildAt(0), R.id.lblNotificationDesc));
+    }
+
+    @Test
+    public void notificationsSayWhenTheServiceIsDown() {
+        openPage(10, 0);
+        TestSupport.makeMallServerUnreachable();
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            open(home, NotificationActivity.class).setup();
+            TestSupport.waitForFailure(toasts);
+        } finally {
+            TestSupport.startMallServer();
+        }
     }
 
     @Test

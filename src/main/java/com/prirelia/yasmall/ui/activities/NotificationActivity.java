@@ -3,6 +3,7 @@ package com.prirelia.yasmall.ui.activities;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.utilities.datareader.DataReader;
 import com.prirelia.yasmall.R;
@@ -28,8 +29,7 @@ public class NotificationActivity extends BaseActivity implements DataReader.Dat
         super.initializeUi();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
-        // Only a non-null data response dismisses this indicator. onDataEmpty and onError leave it
-        // as it is.
+        // Any response, or an error, dismisses this indicator.
         showLoading();
         TextView lblHeader = (TextView) findViewById(R.id.lblHeader);
         lblHeader.setText(getResources().getString(R.string.notification));
@@ -48,8 +48,8 @@ public class NotificationActivity extends BaseActivity implements DataReader.Dat
             NotificationModel[] arrNotification = (NotificationModel[]) data;
             notificationAdapter = new NotificationAdapter(this, arrNotification);
             lstNotification.setAdapter(notificationAdapter);
-            dismissLoading();
         }
+        dismissLoading();
     }
 
     @Override
@@ -59,7 +59,8 @@ public class NotificationActivity extends BaseActivity implements DataReader.Dat
 
     @Override
     public void onError(int readRequestCode, Object error) {
-
+        dismissLoading();
+        Toast.makeText(this, getResources().getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -135,7 +135,7 @@ public class PromoDetailActivity extends BaseActivity implements View.OnClickLis
         }
         ((TextView) findViewById(R.id.lblEventDescription)).setText(Html.fromHtml(modelPromo.getPromoDescription()));
 
-        // The loading indicator shown in initializeUi is cleared only here.
+        // The loading indicator shown in initializeUi is cleared here, or in onError.
         dismissLoading();
     }
 
@@ -160,7 +160,7 @@ public class PromoDetailActivity extends BaseActivity implements View.OnClickLis
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, message);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
-                    shareIntent.setType("text/image");
+                    shareIntent.setType("image/*");
                     startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send_msg)));
                 } else
                     Toast.makeText(this, "Sending fail", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,11 @@ public class PromoDetailActivity extends BaseActivity implements View.OnClickLis
             // passed in the intent.
             case 12:
             case 18:
-                // Event or offer detail response.
+                // Event or offer detail response. An empty one is taken as a failure.
+                if (data == null) {
+                    onError(readRequestCode, null);
+                    break;
+                }
                 modelPromo = ((BasePromoModel[]) data)[0];
                 loadUi();
                 break;
@@ -213,7 +217,8 @@ public class PromoDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError(int readRequestCode, Object error) {
-
+        dismissLoading();
+        Toast.makeText(this, getResources().getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
     }
 
     /**

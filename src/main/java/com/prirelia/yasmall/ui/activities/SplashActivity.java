@@ -83,9 +83,11 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onResume() {
-        // Location updates are tied to the visible lifetime, started here and removed in onPause.
+        // Location updates are tied to the visible lifetime, started here and removed in onPause,
+        // until the first fix has come.
         super.onResume();
-        LocationHelper.getLocationUpdates(this);
+        if ((mLat == 0) && (mLong == 0))
+            LocationHelper.getLocationUpdates(this);
     }
 
     @Override
@@ -128,6 +130,8 @@ public class SplashActivity extends BaseActivity implements
                 GcmUtility.getGcmId(this, this, "YOUR_GCM_SENDER_ID");
             } else {
                 Validation.UI.showToast(SplashActivity.this, "Google Play Services not available.");
+                // No GCM id, so no device details: their answer is counted as empty.
+                onDataReceived(19, null);
             }
 
             if (LocationHelper.isLocationEnabled()) {
@@ -192,18 +196,19 @@ public class SplashActivity extends BaseActivity implements
     @Override
     public void onGcmRegistered(String gcmKey, int code) {
         // Only codes 1 and 2 are taken as a registered id. Other codes leave androidId unset, and
-        // device details are never sent.
+        // device details are never sent: their answer is counted as empty.
         if (code == 1 || code == 2) {
             androidId = gcmKey;
             Log.e("", "ANDROIDID>> received");
             // With location disabled no fix will come, so details are sent with zero coordinates.
-            // Otherwise a fix is awaited, taken here as both coordinates being positive.
+            // Otherwise a fix is awaited, taken here as either coordinate being non-zero.
             if (!LocationHelper.isLocationEnabled()) {
                 callSoapService();
-            } else if ((mLat > 0) && (mLong > 0)) {
+            } else if ((mLat != 0) || (mLong != 0)) {
                 callSoapService();
             }
-        }
+        } else
+            onDataReceived(19, null);
 
     }
 
@@ -220,8 +225,13 @@ public class SplashActivity extends BaseActivity implements
         // The count rises before the null check so an empty payload still moves the progress.
         reqCount++;
 
-        if (data == null)
+        if (data == null) {
+            // Without a splash answer the bundled video plays, as for an id of "0".
+            if (readRequestCode == 6)
+                setUpVideo();
+            validateRequest();
             return;
+        }
 
         Gson gson = new Gson();
 
@@ -306,7 +316,8 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onError(int readRequestCode, Object error) {
-
+        // A failed request still counts as answered, so the splash does not wait for it forever.
+        onDataReceived(readRequestCode, null);
     }
 
     @Override
@@ -331,21 +342,21 @@ public class SplashActivity extends BaseActivity implements
         // same video as case 1.
         switch (getResources().getInteger(R.integer.video)) {
             case 0:
-                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034116"));
+                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video_3));
                 break;
 
             case 1:
-                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034117"));
+                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video_4));
                 break;
 
             case 2:
-                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034114"));
+                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video_1));
                 break;
             case 3:
-                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034115"));
+                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video_2));
                 break;
             default:
-                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034117"));
+                vdSplash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video_4));
                 break;
         }
         vdSplash.start();
@@ -427,6 +438,9 @@ public class SplashActivity extends BaseActivity implements
 
             @Override
             public void handleMessage(Message msg) {
+                // Skip, or an earlier message, may have opened HomeActivity during the delay.
+                if (isFinishing())
+                    return;
                 reqCount = 0;
                 Intent nxt = new Intent(SplashActivity.this, HomeActivity.class);
                 // HomeActivity becomes the root of a fresh task, so Back does not return to the

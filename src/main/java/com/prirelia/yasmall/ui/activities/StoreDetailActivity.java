@@ -108,7 +108,9 @@ public class StoreDetailActivity extends BaseActivity implements
 
     @Override
     public void onError(int readRequestCode, Object error) {
-
+        // Dismisses loading as an empty response does, and says that the store could not be had.
+        onDataReceived(readRequestCode, null);
+        Toast.makeText(this, getResources().getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -144,7 +146,7 @@ public class StoreDetailActivity extends BaseActivity implements
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_TEXT, storeData[0].getPromoTitle());
                     sendIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                    sendIntent.setType("text/image");
+                    sendIntent.setType("image/*");
                     startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_msg)));
                 } else {
                     Toast.makeText(this, "Sending fail", Toast.LENGTH_SHORT).show();

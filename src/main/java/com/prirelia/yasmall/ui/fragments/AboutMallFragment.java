@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.utilities.datareader.DataReader;
 import com.prirelia.yasmall.App;
@@ -100,6 +101,9 @@ public class AboutMallFragment extends BaseFragment implements DataReader.DataCl
 
 
             }
+        } else if (needResponse()) {
+            // No gallery: the section stays hidden, but loading ends.
+            ((BaseActivity) getActivity()).dismissLoading();
         }
 
     }
@@ -111,6 +115,8 @@ public class AboutMallFragment extends BaseFragment implements DataReader.DataCl
 
     @Override
     public void onError(int readRequestCode, Object error) {
+        onDataReceived(readRequestCode, null);
+        Toast.makeText(getActivity(), getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -127,10 +133,12 @@ public class AboutMallFragment extends BaseFragment implements DataReader.DataCl
             VideoGallaryModel videoModel = null;
             switch (v.getId()) {
                 case R.id.imgVideo1:
-                    videoModel = arrvideoGallayModel[0];
+                    if (arrvideoGallayModel.length > 0)
+                        videoModel = arrvideoGallayModel[0];
                     break;
                 case R.id.imgVideo2:
-                    videoModel = arrvideoGallayModel[1];
+                    if (arrvideoGallayModel.length > 1)
+                        videoModel = arrvideoGallayModel[1];
                     break;
                 case R.id.imgLocation:
                     // These id values are passed unchanged as the "id" extra to
@@ -171,12 +179,14 @@ public class AboutMallFragment extends BaseFragment implements DataReader.DataCl
     }
 
     /**
-     * Reads indexes 0 and 1, so the gallery must hold at least two entries.
+     * Shows the thumbnails of the gallery's first two entries, of those it holds.
      */
     private void loadVideoThumb() {
         layoutMall.setVisibility(View.VISIBLE);
-        Picasso.with(getActivity()).load(arrvideoGallayModel[0].getThumbnail()).fit().into(imgVideo1);
-        Picasso.with(getActivity()).load(arrvideoGallayModel[1].getThumbnail()).fit().into(imgVideo2);
+        if (arrvideoGallayModel.length > 0)
+            Picasso.with(getActivity()).load(arrvideoGallayModel[0].getThumbnail()).fit().into(imgVideo1);
+        if (arrvideoGallayModel.length > 1)
+            Picasso.with(getActivity()).load(arrvideoGallayModel[1].getThumbnail()).fit().into(imgVideo2);
         if (needResponse()) {
             ((BaseActivity) getActivity()).dismissLoading();
         }

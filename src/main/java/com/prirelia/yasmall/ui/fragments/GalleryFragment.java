@@ -10,6 +10,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.utilities.datareader.DataReader;
 import com.prirelia.yasmall.R;
@@ -86,6 +87,9 @@ public class GalleryFragment extends BaseFragment implements DataReader.DataClie
 
     @Override
     public void onError(int readRequestCode, Object error) {
+        // Dismisses loading as an empty response does, and says it failed.
+        onDataReceived(readRequestCode, null);
+        Toast.makeText(getActivity(), getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
     }
 
 

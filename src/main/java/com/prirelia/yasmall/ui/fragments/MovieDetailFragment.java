@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.utilities.datareader.DataReader;
 import com.prirelia.yasmall.R;
@@ -71,6 +72,7 @@ public class MovieDetailFragment extends BaseFragment implements DataReader.Data
                 ((BaseActivity) getActivity()).dismissLoading();
             }
             lstMovieDates.setAdapter(movieDateAdapter);
+            lstMovieDates.setOnItemClickListener(this);
         }
     }
 
@@ -102,7 +104,9 @@ public class MovieDetailFragment extends BaseFragment implements DataReader.Data
 
     @Override
     public void onError(int readRequestCode, Object error) {
-        //Not used
+        // Dismisses loading as an empty response does, and says it failed.
+        onDataReceived(readRequestCode, null);
+        Toast.makeText(getActivity(), getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
     }
 
     @Override

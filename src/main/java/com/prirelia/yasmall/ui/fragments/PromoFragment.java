@@ -10,6 +10,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.utilities.datareader.DataReader;
 import com.prirelia.yasmall.R;
@@ -79,6 +80,7 @@ public class PromoFragment extends BaseFragment implements DataReader.DataClient
                     break;
             }
         } else {
+            lstEvents.setVisibility(View.VISIBLE);
             lstEvents.setAdapter(promoAdapter);
             lstEvents.setLayoutAnimation(new LayoutAnimationController(AnimationUtils.loadAnimation(getActivity(), R.anim.anim_translate_in)));
         }
@@ -121,7 +123,9 @@ public class PromoFragment extends BaseFragment implements DataReader.DataClient
 
     @Override
     public void onError(int readRequestCode, Object error) {
-        //Not used
+        // Shows the list and dismisses loading as an empty response does, and says it failed.
+        onDataReceived(readRequestCode, null);
+        Toast.makeText(getActivity(), getString(R.string.msgFailed), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -84,8 +84,9 @@ public class YasIslandFragment extends BaseFragment implements DataReader.DataCl
     @Override
     public void onParaxScroll() {
         int[] location = new int[2];
-        //Get actual position of heading
+        //Get actual position of heading, and of the permanent heading now that both are laid out
         lblHeading.getLocationOnScreen(location);
+        lblHeadingPerm.getLocationOnScreen(locationPerm);
 
         //If value of y location is less than or same as permanent text view toggle visibility
         if(location[1] <= locationPerm[1]){

@@ -167,8 +167,8 @@ public class MovieModel extends BasePromoModel implements WebResponse<MovieModel
   }
 
   /**
-   * Orders sessions by start time, with later sessions after earlier ones. Returns 0 only when
-   * either session text fails to parse.
+   * Orders sessions by start time, with later sessions after earlier ones. Returns 0 for the same
+   * time, or when either session text fails to parse.
    */
   @Override
   public int compareTo(MovieModel another) {
@@ -178,14 +178,14 @@ public class MovieModel extends BasePromoModel implements WebResponse<MovieModel
 
     try {
       simpleDateFormat = new SimpleDateFormat(
-          "dd/MM/yyyy hh:mm:ss a");
+          "dd/MM/yyyy hh:mm:ss a", Locale.ENGLISH);
       Date parsedate = simpleDateFormat
           .parse(getSessionDateTime());
       Date nextDate = simpleDateFormat
           .parse(another.getSessionDateTime());
       if (parsedate.getTime() > nextDate.getTime()) {
         i = 1;
-      } else {
+      } else if (parsedate.getTime() < nextDate.getTime()) {
         i = -1;
       }
 
