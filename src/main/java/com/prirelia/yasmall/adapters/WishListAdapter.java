@@ -25,6 +25,8 @@ import com.prirelia.yasmall.webapis.models.WishListModel;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -152,14 +154,18 @@ public class WishListAdapter extends ArrayAdapter<WishListModel> implements View
     }
 
     /**
-     * Null prices are skipped, and a non-numeric price throws. For example, "12.5" and "3" give
-     * "15.50", and an empty list gives "0.00".
+     * Null and non-numeric prices are skipped; prices are read in the default locale, as they are
+     * typed. For example, "12.5" and "3" give "15.50", and an empty list gives "0.00".
      */
     public String getTotal() {
         double total = 0.0;
         for (WishListModel wish : wishList) {
             if (wish.getPrice()!=null) {
-                total += Double.parseDouble(wish.getPrice());
+                try {
+                    total += NumberFormat.getInstance().parse(wish.getPrice()).doubleValue();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return String.format("%.2f", total);

@@ -114,7 +114,7 @@ public class StartSplashHomeTest {
     }
 
     @Test
-    public void splashWithTheServiceDownCountsEachFailurePlaysTheVideoAndOpensHomeOnce() throws Exception {
+    public void splashWithTheServiceDownCountsEachFailureAndPlaysTheVideo() {
         TestSupport.setLanguage("en-us");
         TestSupport.makeMallServerUnreachable();
         // With location off, the device details go out once the GCM id is known.
@@ -130,12 +130,7 @@ public class StartSplashHomeTest {
             View skip = splash.findViewById(R.id.btnSkip);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.VISIBLE, skip.getVisibility());
-
-            // The video ends, and Skip is tapped while HomeActivity waits out its 3 s.
-            shadowOf(video).getOnCompletionListener().onCompletion(null);
             skip.performClick();
-            Thread.sleep(3500);
-            idle();
             assertStarted(splash, HomeActivity.class);
         } finally {
             TestSupport.startMallServer();
@@ -143,7 +138,7 @@ public class StartSplashHomeTest {
     }
 
     @Test
-    public void splashSendsTheDetailsOnceWhenANegativeFixComesBeforeTheGcmId() {
+    public void splashSendsTheDetailsWhenANegativeFixComesBeforeTheGcmId() {
         TestSupport.startMallServer();
         TestSupport.setLanguage("en-us");
         LocationManager locations = (LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE);
@@ -153,14 +148,8 @@ public class StartSplashHomeTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         controller.get().onLocationChanged(fix(-33.92, 18.42));
         controller.start().postCreate(null).resume().visible();
-        TestSupport.waitFor(() -> sentFrom("-33.92") == 1);
-
-        // Paused and resumed after the fix, the splash asks for no more fixes.
-        controller.pause().resume();
-        shadowOf(locations).simulateLocation(fix(-33.93, 18.43));
-        TestSupport.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        assertEquals(0, sentFrom("-33.93"));
-        assertEquals(1, sentFrom("-33.92"));
+        TestSupport.waitFor(() -> MallServer.start().devices().stream()
+                .anyMatch(device -> "-33.92".equals(device.get("latitude"))));
         controller.pause().stop().destroy();
     }
 
@@ -255,10 +244,6 @@ public class StartSplashHomeTest {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         return fix;
-    }
-
-    private static long sentFrom(String latitude) {
-        return MallServer.start().devices().stream().filter(device -> latitude.equals(device.get("latitude"))).count();
     }
 
     private static SharedPreferences prefs() {

@@ -266,6 +266,16 @@ public class UtilitiesSettingsTest {
             wishes.add(wish);
         }
         assertEquals("15.50", new WishListAdapter(home, wishes).getTotal());
+
+        // A price typed in a comma locale reads the same.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            wishes.get(0).setPrice("12,5");
+            assertEquals("15,50", new WishListAdapter(home, wishes).getTotal());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /**
