@@ -56,6 +56,9 @@ public class MovieLogic {
             movieMap = new TreeMap<>();
             for (int i = 0; i < movieModelList.length; i++) {
                 String date = movieModelList[i].getMovieDate();
+                // A session whose date and time can't be read has no date to go under.
+                if (date == null)
+                    continue;
                 if (movieMap.containsKey(date))
                     movieMap.get(date).add(movieModelList[i]);
                 else {

@@ -185,7 +185,8 @@ public class PromoGalleryMovieTest {
     @Test
     public void showDatesAndTimesKeepTheirOrderOverTheYearAndNoon() {
         MovieModel[] sessions = {session("01/01/2025 12:15:00 AM"), session("31/12/2024 11:30:00 PM"),
-                session("01/01/2025 09:00:00 AM"), session("31/12/2024 12:00:00 PM")};
+                session("01/01/2025 09:00:00 AM"), session("31/12/2024 12:00:00 PM"), session("2025-01-01T10:00")};
+        // the last session's time is written in another form, so it goes under no date
         TreeMap<String, ArrayList<MovieModel>> byDate = MovieLogic.getMovieDates(null, sessions);
         List<String> days = new ArrayList<>(byDate.keySet());
         Collections.sort(days, MovieLogic.getDateSortComparator());
