@@ -6,6 +6,9 @@
  *
  * start() serves on a free port of 127.0.0.1 and points Java's http.proxyHost/http.proxyPort at
  * it, so the app's URLs reach it unchanged (the request line then holds the absolute URL).
+ * It also serves HTTPS: https.proxyHost/https.proxyPort point at a CONNECT tunnel into an HTTPS
+ * endpoint with the same handler, whose certificate for the app's host names is made at start
+ * with the JDK's keytool and trusted through HttpsURLConnection's default socket factory.
  */
 package mallservice;
 
@@ -15,17 +18,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,6 +52,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class MallServer {
 
@@ -45,6 +64,9 @@ public class MallServer {
     private static MallServer instance;
 
     private final HttpServer server;
+    private final HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private final ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    private final SSLContext tls = tls();
     private final JsonObject data;
     private final byte[] picture = png(64, 48, 0x3C8DBC);
     private final List<Map<String, String>> devices = new ArrayList<>();
@@ -56,16 +78,19 @@ public class MallServer {
         if (instance == null) {
             try {
                 instance = new MallServer();
-            } catch (IOException | InterruptedException e) {
+            } catch (IOException | InterruptedException | GeneralSecurityException e) {
                 throw new IllegalStateException("mall service stand-in did not start", e);
             }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(instance.tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(instance.tls.getSocketFactory());
         return instance;
     }
 
-    private MallServer() throws IOException, InterruptedException {
+    private MallServer() throws IOException, InterruptedException, GeneralSecurityException {
         try (InputStreamReader in = new InputStreamReader(
                 MallServer.class.getResourceAsStream("/mallservice/data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
@@ -77,11 +102,75 @@ public class MallServer {
             t.setDaemon(true);
             return t;
         }));
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secure.createContext("/", this::handle);
+        secure.setExecutor(server.getExecutor());
         // The dispatcher thread takes its daemon flag from the thread that starts the server.
         Thread starter = new Thread(server::start);
         starter.setDaemon(true);
         starter.start();
         starter.join();
+        server.getExecutor().execute(secure::start);
+        server.getExecutor().execute(this::tunnel);
+    }
+
+    /**
+     * The JDK's TLS with a self-signed certificate made by keytool, which it trusts. Its classes can't
+     * initialise over Robolectric's Conscrypt provider (it refuses their binary EC curves): out meanwhile.
+     */
+    private static SSLContext tls() throws IOException, InterruptedException, GeneralSecurityException {
+        char[] password = "mallservice".toCharArray();
+        File dir = Files.createTempDirectory("mallservice").toFile(), file = new File(dir, "mall.p12");
+        dir.deleteOnExit();
+        file.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", file.getPath(), "-storepass", new String(password), "-keyalg", "EC", "-dname", "CN=mallhost.example",
+                "-ext", "SAN=dns:mallhost.example,dns:www.mallhost.example,dns:www.mall-api.example,dns:mall-app.example")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (keytool.waitFor() != 0)
+            throw new IOException("keytool failed");
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        KeyStore store = KeyStore.getInstance(file, password);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keys.init(store, password);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        context.createSSLEngine();
+        if (conscrypt != null)
+            Security.insertProviderAt(conscrypt, 1);
+        return context;
+    }
+
+    /**
+     * The CONNECT tunnel: a pipe each way to the HTTPS endpoint, the client's first answering its head.
+     */
+    private void tunnel() {
+        try {
+            while (true) {
+                Socket client = tunnel.accept(), target = new Socket("127.0.0.1", secure.getAddress().getPort());
+                server.getExecutor().execute(() -> pipe(client, target, true));
+                server.getExecutor().execute(() -> pipe(target, client, false));
+            }
+        } catch (IOException e) {
+            // the tunnel closed
+        }
+    }
+
+    private static void pipe(Socket from, Socket to, boolean connect) {
+        try (from; to) {
+            InputStream in = from.getInputStream();
+            for (int last = 0, c; connect && last != 0x0D0A0D0A; last = last << 8 | c)
+                if ((c = in.read()) < 0)
+                    return;
+            if (connect)
+                from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            in.transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // a side closed
+        }
     }
 
     public int port() {

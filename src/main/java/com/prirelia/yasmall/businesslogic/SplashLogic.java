@@ -52,7 +52,7 @@ public class SplashLogic {
 				}
 				return webResp;
 			}	
-		}).setBaseUrl("http://mallhost.example/ws/ws_parse.asmx").setActionName("http://www.mallhost.example/" + METHOD_NAME);
+		}).setBaseUrl("https://mallhost.example/ws/ws_parse.asmx").setActionName("http://www.mallhost.example/" + METHOD_NAME);
 				SoapRequest.EnvelopeBuilder envelop = new SoapRequest.EnvelopeBuilder(SoapEnvelope.VER11, request);
 				envelop.setIsDotNet(true);
 				envelop.setImplicitTypes(true);

@@ -125,7 +125,7 @@ public class Constants {
              * host names and are not interchangeable.
              */
             public static final String NAMESPACE = "http://www.mall-app.example/";
-            public static final String BASE_URL = "http://mall-app.example/ws/ws_parse.asmx";
+            public static final String BASE_URL = "https://mall-app.example/ws/ws_parse.asmx";
 
             public static class DeviceDetails {
                 public static final int REQ_CODE = 19;
