@@ -26,10 +26,6 @@ public class TestSalesAdapter extends ArrayAdapter<SalesCalcModel> implements Se
 
     Context context;
     List<SalesCalcModel> salesItemList;
-    /**
-     * Not read by the watchers: each one reads the views of the row it was attached to.
-     */
-    ViewHolder holder;
 
     public TestSalesAdapter(Context context, List<SalesCalcModel> objects) {
         super(context, 0, objects);
