@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
 import com.prirelia.yasmall.dao.CategoryDao;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.CategoryModel;
 import com.fenvatra.db.DbHelper;
 import com.fenvatra.db.dao.DAOException;
@@ -25,7 +26,7 @@ public class CategoryLogic {
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<CategoryModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetCategories.ashx")
-			.ofType(HttpDataReader.RequestType.GET).setRequestCode(4).addParameter("", parameterList)
+			.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_CATEGORYLIST).addParameter("", parameterList)
             .ofResponseArrayType(CategoryModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.EventModel;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class EventLogic {
 		parameterList.add(new BasicNameValuePair("appID", "1"));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<EventModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetEvents.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(1).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_EVENTLIST).addParameter("", parameterList)
 					.ofResponseArrayType(EventModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {
@@ -30,7 +31,7 @@ public class EventLogic {
 		parameterList.add(new BasicNameValuePair("id", id));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<EventModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetEventbyid.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(12).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_EVENT_DETAIL).addParameter("", parameterList)
 					.ofResponseArrayType(EventModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {

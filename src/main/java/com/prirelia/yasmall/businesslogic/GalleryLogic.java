@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.GalleryAlbumModel;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class GalleryLogic {
         parameterList.add(new BasicNameValuePair("appID", "1"));
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<GalleryAlbumModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetEventsGallery.ashx")
-                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(16).addParameter("", parameterList)
+                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_GALLERY_ALBUM).addParameter("", parameterList)
                     .ofResponseArrayType(GalleryAlbumModel[].class).build();  
             request.executeAsync();
         } catch (Exception e) {
@@ -32,7 +33,7 @@ public class GalleryLogic {
 
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<GalleryAlbumModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetEventsGallerybyID.ashx")
-                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(17).addParameter("", parameterList)
+                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_GALLERY_IMAGES).addParameter("", parameterList)
                     .ofResponseArrayType(GalleryAlbumModel[].class).build();
             request.executeAsync();
         } catch (Exception e) {

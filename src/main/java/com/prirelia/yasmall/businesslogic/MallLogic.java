@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.ContentPageModel;
 import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
 
@@ -20,7 +21,7 @@ public class MallLogic {
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<ContentPageModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetContentPageByID.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(3).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_CONTENT_PAGES).addParameter("", parameterList)
 					.ofResponseArrayType(ContentPageModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {
@@ -35,7 +36,7 @@ public class MallLogic {
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<VideoGallaryModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getVideosGallery.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(10).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_VIDEOGALLARY).addParameter("", parameterList)
 					.ofResponseArrayType(VideoGallaryModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.MovieModel;
 
 import java.text.ParseException;
@@ -26,7 +27,7 @@ public class MovieLogic {
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<MovieModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getvoxlisting.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(13).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_MOVIELIST).addParameter("", parameterList)
 					.ofResponseArrayType(MovieModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {
@@ -40,7 +41,7 @@ public class MovieLogic {
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<MovieModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetVoxMovieTiming.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(19).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_MOVIE_DETAIL).addParameter("", parameterList)
 					.ofResponseArrayType(MovieModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {

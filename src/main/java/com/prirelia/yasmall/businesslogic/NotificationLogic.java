@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.NotificationModel;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class NotificationLogic {
 
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<NotificationModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetPushNotifications.ashx")
-                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(20).addParameter("", parameterList)
+                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_NOTIFICATION).addParameter("", parameterList)
                     .ofResponseArrayType(NotificationModel[].class).build();
             request.executeAsync();
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.OfferModel;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class OfferLogic {
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<OfferModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetLatestOffers.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(2).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_OFFERLIST).addParameter("", parameterList)
 					.ofResponseArrayType(OfferModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {
@@ -33,7 +34,7 @@ public class OfferLogic {
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<OfferModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetLatestOfferbyID.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(18).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_OFFER_DETAIL).addParameter("", parameterList)
 					.ofResponseArrayType(OfferModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.EventModel;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ShoppingLogic {
 					.Builder<EventModel[]>(dataClient)
 					.onUrl("http://www.mallhost.example/testservices/GetEvents.ashx")
 					.ofType(HttpDataReader.RequestType.POST)
-					.setRequestCode(1)
+					.setRequestCode(WebConstants.RESCODE_EVENTLIST)
 					.setPostEntity(postEntity)
 					.ofResponseArrayType(EventModel[].class)
 					.build();

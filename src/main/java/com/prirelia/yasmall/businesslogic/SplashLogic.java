@@ -7,6 +7,8 @@ import com.android.utilities.http.HttpDataReader;
 import com.android.utilities.http.WebResponse;
 import com.android.utilities.soap.ResponseHandler;
 import com.android.utilities.soap.SoapRequest;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
+import com.prirelia.yasmall.webapis.Constants.WebConstants.SoapConstants.DeviceDetails;
 import com.prirelia.yasmall.webapis.models.ContestModel;
 import com.prirelia.yasmall.webapis.models.SocialLinkModel;
 import com.prirelia.yasmall.webapis.models.SplashModel;
@@ -58,7 +60,7 @@ public class SplashLogic {
 				envelop.setImplicitTypes(true);
 				builder.setRequestEnvelope(envelop.build());
 		SoapRequest soapRequest = builder.build();
-		soapRequest.read(19);
+		soapRequest.read(DeviceDetails.REQ_CODE);
 	}
 
 	public static void requestSplashScreen(DataReader.DataClient dataClient) {
@@ -66,7 +68,7 @@ public class SplashLogic {
 		parameterList.add(new BasicNameValuePair("appID", "1"));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<SplashModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getsplashscreen.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(6).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_SPLASH_SCREEN).addParameter("", parameterList)
 					.ofResponseArrayType(SplashModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {
@@ -78,7 +80,7 @@ public class SplashLogic {
 		parameterList.add(new BasicNameValuePair("appID", "1"));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<SocialLinkModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getSocialMediaLinks.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(11).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_SOCIALLINKS).addParameter("", parameterList)
 					.ofResponseArrayType(SocialLinkModel[].class).build();
 			request.executeAsync();
 		} catch (Exception e) {
@@ -90,7 +92,7 @@ public class SplashLogic {
 		parameterList.add(new BasicNameValuePair("appID", "1"));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<SpotlightImageModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetHomePageBanners.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(15).addParameter("", parameterList)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_SPOTLIGHT_IMAGE).addParameter("", parameterList)
 					.ofResponseArrayType(SpotlightImageModel[].class).build();  
 			request.executeAsync();
 		} catch (Exception e) {
@@ -102,7 +104,7 @@ public class SplashLogic {
         parameterList.add(new BasicNameValuePair("appID", "1"));
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<ContestModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getcontesturl.ashx")
-                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(22).addParameter("", parameterList)
+                    .ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_CONTEST).addParameter("", parameterList)
                     .ofResponseArrayType(ContestModel[].class).build();  
             request.executeAsync();
         } catch (Exception e) {

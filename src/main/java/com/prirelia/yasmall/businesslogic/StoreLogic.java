@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
 import com.prirelia.yasmall.dao.StoreDao;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.StoreModel;
 import com.fenvatra.db.DbHelper;
 import com.fenvatra.db.dao.DAOException;
@@ -56,7 +57,7 @@ public class StoreLogic {
 		try {
 			new HttpDataReader.Request.Builder<>(dataClient)
 					.onUrl("http://www.mall-api.example/testservices/getStoreByID.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(9)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_STOREBYID)
 					.addParameter("", parameterList)
 					.ofResponseArrayType(StoreModel[].class).build()
 					.executeAsync();
@@ -77,7 +78,7 @@ public class StoreLogic {
 		try {
 			new HttpDataReader.Request.Builder<>(dataClient)
 					.onUrl("http://www.mall-api.example/testservices/GetRandomStores.ashx")
-					.ofType(HttpDataReader.RequestType.GET).setRequestCode(14)
+					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_RANDOMSTORE)
 					.addParameter("", parameterList)
 					.ofResponseArrayType(StoreModel[].class).build()
 					.executeAsync();

@@ -20,6 +20,8 @@ import com.prirelia.yasmall.TestSupport;
 import com.prirelia.yasmall.dao.CategoryDao;
 import com.prirelia.yasmall.ui.activities.HomeActivity;
 import com.prirelia.yasmall.ui.fragments.BaseFragment;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
+import com.prirelia.yasmall.webapis.Constants.WebConstants.SoapConstants.DeviceDetails;
 import com.prirelia.yasmall.webapis.models.BookmarkModel;
 import com.prirelia.yasmall.webapis.models.CategoryModel;
 import com.prirelia.yasmall.webapis.models.EventModel;
@@ -112,7 +114,7 @@ public class LibrariesTest {
         EventLogic.requestEventList(client, "0");
         TestSupport.waitFor(() -> client.answers == 1);
         assertTrue(((EventModel[]) client.data).length >= 2);
-        assertEquals(1, client.code);
+        assertEquals(WebConstants.RESCODE_EVENTLIST, client.code);
 
         EventLogic.requestEventDetail(client, "no-such-event");
         TestSupport.waitFor(() -> client.answers == 2);
@@ -146,12 +148,12 @@ public class LibrariesTest {
         Client client = new Client();
         StoreLogic.requestRandomStore(client, 2);
         TestSupport.waitFor(() -> client.answers == 1);
-        assertEquals(14, client.code);
+        assertEquals(WebConstants.RESCODE_RANDOMSTORE, client.code);
         assertEquals(2, ((StoreModel[]) client.data).length);
 
         ShoppingLogic.requestShoppingList(client);
         TestSupport.waitFor(() -> client.answers == 2);
-        assertEquals(1, client.code);
+        assertEquals(WebConstants.RESCODE_EVENTLIST, client.code);
         assertTrue(((EventModel[]) client.data).length >= 2);
     }
 
@@ -166,7 +168,7 @@ public class LibrariesTest {
         SplashLogic.setDeviceDetails(device, client);
         TestSupport.waitFor(() -> client.answers == 1);
         assertNotNull(client.data);
-        assertEquals(19, client.code);
+        assertEquals(DeviceDetails.REQ_CODE, client.code);
         assertEquals("token-1", MallServer.start().devices().get(MallServer.start().devices().size() - 1).get("device_Token"));
 
         SplashLogic.setDeviceDetails(new Bundle(), client);

@@ -31,6 +31,7 @@ import com.prirelia.yasmall.ui.activities.VideoPreviewActivity;
 import com.prirelia.yasmall.ui.fragments.MallCategoryFragment;
 import com.prirelia.yasmall.ui.fragments.MovieDetailFragment;
 import com.prirelia.yasmall.ui.fragments.PromoFragment;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.SpotlightImageModel;
 import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
@@ -139,7 +140,7 @@ public class LandingAboutIslandTest {
 
         // The gallery answers with a single video.
         DataReader.DataClient about = (DataReader.DataClient) home.getSupportFragmentManager().findFragmentById(R.id.container);
-        about.onDataReceived(10, new Gson().fromJson(
+        about.onDataReceived(WebConstants.RESCODE_VIDEOGALLARY, new Gson().fromJson(
                 "[{\"VidPath\":\"http://youtu.be/mallvid001\",\"thumbnail\":\"http://www.mallhost.example/images/video1.png\"}]",
                 VideoGallaryModel[].class));
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -174,11 +175,11 @@ public class LandingAboutIslandTest {
         DataReader.DataClient splash = new DataReader.DataClient() {
             @Override
             public void onDataReceived(int readRequestCode, Object data) {
-                if (readRequestCode == 15)
+                if (readRequestCode == WebConstants.RESCODE_SPOTLIGHT_IMAGE)
                     App.getInstance().setSpotLightImage((SpotlightImageModel[]) data);
                 else
                     App.getInstance().getSharedPreferences("yasmall", 0).edit().putString(
-                            readRequestCode == 13 ? "Landing_Movie" : "Landing_Event", new Gson().toJson(data)).commit();
+                            readRequestCode == WebConstants.RESCODE_MOVIELIST ? "Landing_Movie" : "Landing_Event", new Gson().toJson(data)).commit();
                 pending[0]--;
             }
 

@@ -28,6 +28,7 @@ import com.prirelia.yasmall.businesslogic.StoreLogic;
 import com.prirelia.yasmall.ui.activities.HomeActivity;
 import com.prirelia.yasmall.ui.activities.StoreDetailActivity;
 import com.prirelia.yasmall.ui.activities.WebBrowserActivity;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.CategoryModel;
 import com.prirelia.yasmall.webapis.models.StoreModel;
 
@@ -227,7 +228,7 @@ public class StoreDirectoryTest {
 
             @Override
             public void onDataReceived(int code, Object data) {
-                answers.put(code == 4 ? "c" + categoryAnswers++ : "s" + code, data);
+                answers.put(code == WebConstants.RESCODE_CATEGORYLIST ? "c" + categoryAnswers++ : "s" + code, data);
             }
 
             @Override
@@ -246,9 +247,9 @@ public class StoreDirectoryTest {
         };
         CategoryLogic.requestCategoryList(client, "1");
         CategoryLogic.requestCategoryList(client, "2");
-        StoreLogic.requestStoreList(client, "1", 5);
-        StoreLogic.requestStoreList(client, "2", 7);
-        StoreLogic.requestStoreList(client, "3", 8);
+        StoreLogic.requestStoreList(client, "1", WebConstants.RESCODE_STORELIST_SHOP);
+        StoreLogic.requestStoreList(client, "2", WebConstants.RESCODE_STORELIST_DINE);
+        StoreLogic.requestStoreList(client, "3", WebConstants.RESCODE_STORELIST_ENTERTAINMENT);
         TestSupport.waitFor(() -> answers.size() == 5);
         App app = App.getInstance();
         CategoryLogic.processCategoryResponse(app, (CategoryModel[]) answers.get("c0"));

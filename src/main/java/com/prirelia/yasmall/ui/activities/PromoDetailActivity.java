@@ -20,6 +20,7 @@ import com.prirelia.yasmall.businesslogic.BookmarkLogic;
 import com.prirelia.yasmall.businesslogic.EventLogic;
 import com.prirelia.yasmall.businesslogic.OfferLogic;
 import com.prirelia.yasmall.utils.UrlToImage;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.BookmarkModel;
 import com.prirelia.yasmall.webapis.models.EventModel;
@@ -194,8 +195,8 @@ public class PromoDetailActivity extends BaseActivity implements View.OnClickLis
         switch (readRequestCode) {
             // Both codes are handled the same way: the first array element replaces the model
             // passed in the intent.
-            case 12:
-            case 18:
+            case WebConstants.RESCODE_EVENT_DETAIL:
+            case WebConstants.RESCODE_OFFER_DETAIL:
                 // Event or offer detail response. An empty one is taken as a failure.
                 if (data == null) {
                     onError(readRequestCode, null);

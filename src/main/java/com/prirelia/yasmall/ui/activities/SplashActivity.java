@@ -31,6 +31,8 @@ import com.prirelia.yasmall.businesslogic.SplashLogic;
 import com.prirelia.yasmall.businesslogic.StoreLogic;
 import com.prirelia.yasmall.gcm.GcmUtility;
 import com.prirelia.yasmall.helper.LocationHelper;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
+import com.prirelia.yasmall.webapis.Constants.WebConstants.SoapConstants.DeviceDetails;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.CategoryModel;
 import com.prirelia.yasmall.webapis.models.SocialLinkModel;
@@ -131,7 +133,7 @@ public class SplashActivity extends BaseActivity implements
             } else {
                 Validation.UI.showToast(SplashActivity.this, "Google Play Services not available.");
                 // No GCM id, so no device details: their answer is counted as empty.
-                onDataReceived(19, null);
+                onDataReceived(DeviceDetails.REQ_CODE, null);
             }
 
             if (LocationHelper.isLocationEnabled()) {
@@ -151,9 +153,9 @@ public class SplashActivity extends BaseActivity implements
 
             // Each store request is answered with the code passed here (5, 7, 8), and
             // onDataReceived matches on those codes.
-            StoreLogic.requestStoreList(this, "1", 5);
-            StoreLogic.requestStoreList(this, "2", 7);
-            StoreLogic.requestStoreList(this, "3", 8);
+            StoreLogic.requestStoreList(this, "1", WebConstants.RESCODE_STORELIST_SHOP);
+            StoreLogic.requestStoreList(this, "2", WebConstants.RESCODE_STORELIST_DINE);
+            StoreLogic.requestStoreList(this, "3", WebConstants.RESCODE_STORELIST_ENTERTAINMENT);
         }
     }
 
@@ -208,7 +210,7 @@ public class SplashActivity extends BaseActivity implements
                 callSoapService();
             }
         } else
-            onDataReceived(19, null);
+            onDataReceived(DeviceDetails.REQ_CODE, null);
 
     }
 
@@ -227,7 +229,7 @@ public class SplashActivity extends BaseActivity implements
 
         if (data == null) {
             // Without a splash answer the bundled video plays, as for an id of "0".
-            if (readRequestCode == 6)
+            if (readRequestCode == WebConstants.RESCODE_SPLASH_SCREEN)
                 setUpVideo();
             validateRequest();
             return;
@@ -236,7 +238,7 @@ public class SplashActivity extends BaseActivity implements
         Gson gson = new Gson();
 
         switch (readRequestCode) {
-            case 6: // splash screen
+            case WebConstants.RESCODE_SPLASH_SCREEN: // splash screen
                 SplashModel spModel = ((SplashModel[]) data)[0];
                 // An id of "0" means no server image, so the bundled video plays. Any other id
                 // shows the image, and only the pending responses gate navigation.
@@ -253,7 +255,7 @@ public class SplashActivity extends BaseActivity implements
                 }
                 break;
 
-            case 11: // social media links
+            case WebConstants.RESCODE_SOCIALLINKS: // social media links
                 SocialLinkModel[] arrSocialLink = ((SocialLinkModel[]) data);
                 SharedPreferences preferences = getSharedPreferences("yasmall", Context.MODE_APPEND);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -268,7 +270,7 @@ public class SplashActivity extends BaseActivity implements
                 editor.commit();
                 break;
 
-            case 13: // landing movies
+            case WebConstants.RESCODE_MOVIELIST: // landing movies
                 BasePromoModel[] baseMovieModel = ((BasePromoModel[]) data);
                 SharedPreferences prefsMovie = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorMovie = prefsMovie.edit();
@@ -276,7 +278,7 @@ public class SplashActivity extends BaseActivity implements
                 editorMovie.commit();
                 break;
 
-            case 1: // landing events
+            case WebConstants.RESCODE_EVENTLIST: // landing events
                 BasePromoModel[] baseEventModel = ((BasePromoModel[]) data);
                 SharedPreferences prefs = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
@@ -284,22 +286,22 @@ public class SplashActivity extends BaseActivity implements
                 editor1.commit();
                 break;
 
-            case 15: // spotlight images
+            case WebConstants.RESCODE_SPOTLIGHT_IMAGE: // spotlight images
                 App.getInstance().setSpotLightImage((SpotlightImageModel[]) data);
                 break;
-            case 4: // categories
+            case WebConstants.RESCODE_CATEGORYLIST: // categories
                 CategoryLogic.processCategoryResponse(this, (CategoryModel[]) data);
                 break;
 
-            case 5:
+            case WebConstants.RESCODE_STORELIST_SHOP:
                 StoreLogic.processStoreResponse(this, (StoreModel[]) data, "1");
                 break;
 
-            case 7:
+            case WebConstants.RESCODE_STORELIST_DINE:
                 StoreLogic.processStoreResponse(this, (StoreModel[]) data, "2");
                 break;
 
-            case 8:
+            case WebConstants.RESCODE_STORELIST_ENTERTAINMENT:
                 StoreLogic.processStoreResponse(this, (StoreModel[]) data, "3");
                 break;
             default:

@@ -18,6 +18,7 @@ import com.prirelia.yasmall.businesslogic.MallLogic;
 import com.prirelia.yasmall.ui.activities.BaseActivity;
 import com.prirelia.yasmall.ui.activities.ContentPageActivity;
 import com.prirelia.yasmall.ui.activities.VideoPreviewActivity;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
 import com.squareup.picasso.Picasso;
 
@@ -93,7 +94,7 @@ public class AboutMallFragment extends BaseFragment implements DataReader.DataCl
             switch (readRequestCode) {
                 // Only request code 10 is handled. Its data is expected to be a VideoGallaryModel
                 // array.
-                case 10:
+                case WebConstants.RESCODE_VIDEOGALLARY:
                     arrvideoGallayModel = (VideoGallaryModel[]) data;
 
                     loadVideoThumb();

@@ -18,6 +18,7 @@ import com.prirelia.yasmall.adapters.GalleryAlbumAdapter;
 import com.prirelia.yasmall.businesslogic.GalleryLogic;
 import com.prirelia.yasmall.ui.activities.BaseActivity;
 import com.prirelia.yasmall.ui.activities.GalleryActivity;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 
 /**
@@ -65,7 +66,7 @@ public class GalleryFragment extends BaseFragment implements DataReader.DataClie
         switch (readRequestCode) {
             // Request code 16 carries a BasePromoModel array. With null data the list and header
             // are left unchanged.
-            case 16:
+            case WebConstants.RESCODE_GALLERY_ALBUM:
                 if (data != null) {
                     lblHeader.setText(getResources().getString(R.string.lblgallary));
                     promoAdapter = new GalleryAlbumAdapter(getActivity(), (BasePromoModel[]) data);

@@ -20,6 +20,7 @@ import com.prirelia.yasmall.businesslogic.EventLogic;
 import com.prirelia.yasmall.businesslogic.OfferLogic;
 import com.prirelia.yasmall.ui.activities.BaseActivity;
 import com.prirelia.yasmall.ui.activities.PromoDetailActivity;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.OfferModel;
 
@@ -93,11 +94,11 @@ public class PromoFragment extends BaseFragment implements DataReader.DataClient
         lstEvents.setVisibility(View.VISIBLE);
         switch (readRequestCode) {
             // Both request codes build the same adapter from a BasePromoModel array.
-            case 1:
-            case 2:
+            case WebConstants.RESCODE_EVENTLIST:
+            case WebConstants.RESCODE_OFFERLIST:
                 if(data!=null){
                     // The full offer list drops the offer bookmarks whose offer is gone.
-                    if (readRequestCode == 2)
+                    if (readRequestCode == WebConstants.RESCODE_OFFERLIST)
                         BookmarkLogic.updateOfferBookmark(getActivity(), (OfferModel[]) data);
                     //Create Promo adapter
                     promoAdapter = new PromoAdapter(getActivity(), (BasePromoModel[]) data);
