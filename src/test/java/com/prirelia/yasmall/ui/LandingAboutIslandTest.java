@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 12: the landing page, About the mall with its content pages, the Yas Island page. */
+/** The landing page, About the mall with its content pages, the Yas Island page. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingAboutIslandTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1-4 and 15: the language choice, the splash online and offline, home and its drawer. */
+/** The language choice, the splash online and offline, home and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSplashHomeTest {
 

@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 13, 14, 16 and 17: the Utilities and Settings pages and the screens they open. */
+/** The Utilities and Settings pages and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesSettingsTest {
 
