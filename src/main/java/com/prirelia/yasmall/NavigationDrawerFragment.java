@@ -92,7 +92,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
      * Opens the contest page in the activity's container.
      */
     public void openContest(String url) {
-        ((BaseActivity) getActivity()).fragmentTransaction(1,
+        ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT,
                 SocialMediaFragment.newInstance(Constants.CONTESTS, url), R.id.container, false);
     }
 
@@ -103,7 +103,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
             if (mCallbacks != null)
                 mCallbacks.onNavigationDrawerItemSelected(position);
         } else {
-            ((BaseActivity) getActivity()).fragmentTransaction(1,
+            ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT,
                     SocialMediaFragment.newInstance(SOCIAL_LINKS[position - SCREEN_COUNT], null), R.id.container, false);
         }
     }

@@ -180,7 +180,7 @@ public class LibrariesTest {
     public void connectivityBroadcastReachesTheShownFragment() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListeningFragment fragment = new ListeningFragment();
-        home.fragmentTransaction(1, fragment, R.id.container, false);
+        home.fragmentTransaction(HomeActivity.REPLACE_FRAGMENT, fragment, R.id.container, false);
         TestSupport.waitFor(() -> fragment.isResumed());
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.waitFor(() -> fragment.available);

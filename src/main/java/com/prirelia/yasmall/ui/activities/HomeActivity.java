@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
                 (DrawerLayout) findViewById(R.id.drawer_layout),getSupportActionBar());
         // The landing page is the first content shown. onBackPressed comes back to it before the
         // activity is left.
-        fragmentTransaction(1, new LandingFragment(), R.id.container, false);
+        fragmentTransaction(REPLACE_FRAGMENT, new LandingFragment(), R.id.container, false);
     }
 
     @Override
@@ -65,40 +65,40 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
             // Drawer positions map to content by index, so reordering the drawer entries means
             // changing these cases.
             case 0:
-                fragmentTransaction(1, new AboutMallFragment(), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, new AboutMallFragment(), R.id.container, false);
                 break;
 
             // Positions 1 to 3 all open MallCategoryFragment and differ only in the string passed
             // to newInstance.
             case 1:
-                fragmentTransaction(1, MallCategoryFragment.newInstance("1"), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance("1"), R.id.container, false);
                 break;
             case 2:
-                fragmentTransaction(1, MallCategoryFragment.newInstance("2"), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance("2"), R.id.container, false);
                 break;
             case 3:
-                fragmentTransaction(1, MallCategoryFragment.newInstance("3"), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance("3"), R.id.container, false);
                 break;
 
             case 4:
-                fragmentTransaction(1, PromoFragment.newInstance(BasePromoModel.PromoType.EVENTS), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, PromoFragment.newInstance(BasePromoModel.PromoType.EVENTS), R.id.container, false);
                 break;
             case 5:
-                fragmentTransaction(1, PromoFragment.newInstance(BasePromoModel.PromoType.OFFERS), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, PromoFragment.newInstance(BasePromoModel.PromoType.OFFERS), R.id.container, false);
                 break;
 
 
             case 6:
-                fragmentTransaction(1, new GalleryFragment(), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, new GalleryFragment(), R.id.container, false);
                 break;
 
             case 7:
-                fragmentTransaction(1, new YasIslandFragment(), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, new YasIslandFragment(), R.id.container, false);
                 break;
 
 
             case 8:
-                fragmentTransaction(1, new UtilitiesFragment(), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, new UtilitiesFragment(), R.id.container, false);
                 break;
 
 
@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 
 
             case 10:
-                fragmentTransaction(1, new SettingsFragment(), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, new SettingsFragment(), R.id.container, false);
                 break;
 
 
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
         // entries exist.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 &&
                 !(getSupportFragmentManager().findFragmentById(R.id.container) instanceof LandingFragment)) {
-            fragmentTransaction(1, new LandingFragment(), R.id.container, false);
+            fragmentTransaction(REPLACE_FRAGMENT, new LandingFragment(), R.id.container, false);
 
         } else
             super.onBackPressed();

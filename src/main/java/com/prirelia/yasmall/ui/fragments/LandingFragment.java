@@ -114,20 +114,20 @@ public class LandingFragment extends BaseFragment implements View.OnClickListene
         BasePromoModel model = (BasePromoModel) v.getTag();
         switch (v.getId()) {
             case R.id.imgEvent:
-                ((BaseActivity) getActivity()).fragmentTransaction(1, PromoFragment.newInstance(BasePromoModel.PromoType.OFFERS), R.id.container, false);
+                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, PromoFragment.newInstance(BasePromoModel.PromoType.OFFERS), R.id.container, false);
                 break;
             case R.id.imgSale1:
-                ((BaseActivity) getActivity()).fragmentTransaction(1, MallCategoryFragment.newInstance("1"), R.id.container, false);
+                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, MallCategoryFragment.newInstance("1"), R.id.container, false);
                 break;
             case R.id.imgShop:
-                ((BaseActivity) getActivity()).fragmentTransaction(1, MallCategoryFragment.newInstance("2"), R.id.container, false);
+                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, MallCategoryFragment.newInstance("2"), R.id.container, false);
                 break;
             // Opens the events list no matter which promo is tagged on imgSale2.
             case R.id.imgSale2:
-                ((BaseActivity) getActivity()).fragmentTransaction(1, PromoFragment.newInstance(BasePromoModel.PromoType.EVENTS), R.id.container, false);
+                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, PromoFragment.newInstance(BasePromoModel.PromoType.EVENTS), R.id.container, false);
                 break;
             case R.id.imgMovie:
-                ((BaseActivity) getActivity()).fragmentTransaction(1, MovieDetailFragment.newInstance(model), R.id.container, false);
+                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, MovieDetailFragment.newInstance(model), R.id.container, false);
                 break;
 
 
