@@ -1,6 +1,7 @@
 package com.prirelia.yasmall;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -32,14 +33,14 @@ public class App extends Application {
 
     public String getLangSelected() {
 
-        SharedPreferences pref = getSharedPreferences("yasmall", 0);
+        SharedPreferences pref = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
         return pref.getString("LangSelected", null);
 
     }
 
     public void setLangSelected(String langSelected) {
 
-        SharedPreferences pref = getSharedPreferences("yasmall", 0);
+        SharedPreferences pref = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("LangSelected", langSelected);
         // commit writes synchronously, so the language is stored before the locale and font are
@@ -56,7 +57,7 @@ public class App extends Application {
         // and its font are applied again.
         super.onConfigurationChanged(newConfig);
 
-        setLocale(getSharedPreferences("yasmall", 0).getString("LangSelected", ""));
+        setLocale(getSharedPreferences("yasmall", Context.MODE_PRIVATE).getString("LangSelected", ""));
         setFontFamily();
 
     }
@@ -82,7 +83,7 @@ public class App extends Application {
         List<BasePromoModel> lstLanding = new ArrayList<BasePromoModel>();
         MovieModel[] movieModels;
         EventModel[] eventModels;
-        SharedPreferences pref = getSharedPreferences("yasmall", 0);
+        SharedPreferences pref = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // Only the first movie and the first event are kept. Missing values and empty arrays are
         // skipped, so the list holds 0 to 2 items, movie first.
@@ -106,7 +107,7 @@ public class App extends Application {
 
     public SpotlightImageModel[] getSpotLightImage() {
         SpotlightImageModel[] arrSpotLightImage;
-        SharedPreferences pref = getSharedPreferences("yasmall", 0);
+        SharedPreferences pref = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // With nothing stored, Gson parses an empty string and returns null.
         arrSpotLightImage = gson.fromJson(pref.getString("Spotlight", ""), SpotlightImageModel[].class);
@@ -116,7 +117,7 @@ public class App extends Application {
 
     public void setSpotLightImage(SpotlightImageModel[] arrSpotLightImage) {
 
-        SharedPreferences pref = getSharedPreferences("yasmall", 0);
+        SharedPreferences pref = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         Gson gson = new Gson();
         editor.putString("Spotlight", gson.toJson(arrSpotLightImage));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -178,7 +179,7 @@ public class LandingAboutIslandTest {
                 if (readRequestCode == WebConstants.RESCODE_SPOTLIGHT_IMAGE)
                     App.getInstance().setSpotLightImage((SpotlightImageModel[]) data);
                 else
-                    App.getInstance().getSharedPreferences("yasmall", 0).edit().putString(
+                    App.getInstance().getSharedPreferences("yasmall", Context.MODE_PRIVATE).edit().putString(
                             readRequestCode == WebConstants.RESCODE_MOVIELIST ? "Landing_Movie" : "Landing_Event", new Gson().toJson(data)).commit();
                 pending[0]--;
             }

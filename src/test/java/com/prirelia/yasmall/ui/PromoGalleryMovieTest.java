@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -113,7 +114,7 @@ public class PromoGalleryMovieTest {
 
     @Test
     public void listsAndDetailsDropTheirLoadingAndSayWhenTheServiceIsDown() {
-        App.getInstance().getSharedPreferences("yasmall", 0).edit().putString("Landing_Movie",
+        App.getInstance().getSharedPreferences("yasmall", Context.MODE_PRIVATE).edit().putString("Landing_Movie",
                 "[{\"Movie_strID\":\"HO00001\",\"Movie_strName\":\"Desert Voyage\"}]").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onNavigationDrawerItemSelected(5);
@@ -162,7 +163,7 @@ public class PromoGalleryMovieTest {
     @Test
     public void landingMovieListsDatesThenTimesThenBuysATicket() {
         // the splash stores the landing movie so
-        App.getInstance().getSharedPreferences("yasmall", 0).edit().putString("Landing_Movie",
+        App.getInstance().getSharedPreferences("yasmall", Context.MODE_PRIVATE).edit().putString("Landing_Movie",
                 "[{\"Movie_strID\":\"HO00001\",\"Movie_strName\":\"Desert Voyage\"}]").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.imgMovie).performClick();
