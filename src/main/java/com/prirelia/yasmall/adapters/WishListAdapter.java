@@ -115,7 +115,7 @@ public class WishListAdapter extends ArrayAdapter<WishListModel> implements View
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The file path is handed to the activity before the camera starts, so the
                     // result for request code 0 can find the picture.
-                    Uri fileUri = UrlToImage.getOutputMediaFileUri(1);
+                    Uri fileUri = UrlToImage.getOutputMediaFileUri(UrlToImage.MEDIA_TYPE_IMAGE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     ((WishListActivity) context).setImagePath(fileUri.getPath());
                     ((WishListActivity) context).startActivityForResult(intent, 0);

@@ -33,6 +33,7 @@ import com.prirelia.yasmall.ui.fragments.MallCategoryFragment;
 import com.prirelia.yasmall.ui.fragments.MovieDetailFragment;
 import com.prirelia.yasmall.ui.fragments.PromoFragment;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.SpotlightImageModel;
 import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
@@ -103,7 +104,7 @@ public class LandingAboutIslandTest {
                 shadowOf((WebView) preview.findViewById(R.id.wvPreview)).getLastLoadedUrl());
 
         int[] buttons = {R.id.imgLocation, R.id.imgContactUs, R.id.imgOpeningHours, R.id.imgAboutMall};
-        int[] pages = {19, 4, 5, 6};
+        int[] pages = {Constants.LOCATION, Constants.CONTACTUS, Constants.OPENING_HOURS, Constants.ABOUT_MALL};
         Intent location = null;
         for (int i = 0; i < buttons.length; i++) {
             home.findViewById(buttons[i]).performClick();

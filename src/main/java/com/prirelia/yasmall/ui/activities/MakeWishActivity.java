@@ -94,7 +94,7 @@ public class MakeWishActivity extends BaseActivity implements View.OnClickListen
                     // The camera app writes the photo to fileUri. onActivityResult reads the path
                     // from this field, not from the returned intent.
                     fileUri = UrlToImage.getOutputMediaFileUri
-                            (1);
+                            (UrlToImage.MEDIA_TYPE_IMAGE);
 
                     i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     startActivityForResult(i, 0);

@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements
     public void onGcmRegistered(String gcmKey, int code) {
         // Only codes 1 and 2 are taken as a registered id. Other codes leave androidId unset, and
         // device details are never sent: their answer is counted as empty.
-        if (code == 1 || code == 2) {
+        if (code == GcmUtility.CODE_SUCCESS || code == GcmUtility.CODE_ALREADY_REGISTERED) {
             androidId = gcmKey;
             Log.e("", "ANDROIDID>> received");
             // With location disabled no fix will come, so details are sent with zero coordinates.

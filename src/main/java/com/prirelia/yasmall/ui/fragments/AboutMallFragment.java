@@ -19,6 +19,7 @@ import com.prirelia.yasmall.ui.activities.BaseActivity;
 import com.prirelia.yasmall.ui.activities.ContentPageActivity;
 import com.prirelia.yasmall.ui.activities.VideoPreviewActivity;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
 import com.squareup.picasso.Picasso;
 
@@ -144,20 +145,20 @@ public class AboutMallFragment extends BaseFragment implements DataReader.DataCl
                 case R.id.imgLocation:
                     // These id values are passed unchanged as the "id" extra to
                     // ContentPageActivity.
-                    id = 19;
+                    id = Constants.LOCATION;
 
                     break;
                 case R.id.imgContactUs:
 
-                    id = 4;
+                    id = Constants.CONTACTUS;
                     break;
                 case R.id.imgOpeningHours:
 
-                    id = 5;
+                    id = Constants.OPENING_HOURS;
                     break;
                 case R.id.imgAboutMall:
 
-                    id = 6;
+                    id = Constants.ABOUT_MALL;
                     break;
 
             }

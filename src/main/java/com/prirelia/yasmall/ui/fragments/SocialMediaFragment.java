@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.prirelia.yasmall.R;
 import com.prirelia.yasmall.ui.activities.BaseActivity;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.models.SocialLinkModel;
 import com.google.gson.Gson;
 
@@ -63,7 +64,7 @@ public class SocialMediaFragment extends BaseFragment implements View.OnClickLis
             }
         });
         //Type 4 loads the url passed in the arguments
-        if (type == 4) {
+        if (type == Constants.CONTESTS) {
             Log.e("", "URL>>" + getArguments().getString("url"));
             wvLinkPreview.loadUrl(getArguments().getString("url"));
         } else {
