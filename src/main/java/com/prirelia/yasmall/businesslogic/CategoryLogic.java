@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
 import com.prirelia.yasmall.dao.CategoryDao;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.CategoryModel;
 import com.fenvatra.db.DbHelper;
@@ -22,7 +23,7 @@ public class CategoryLogic {
     public static void requestCategoryList(DataReader.DataClient dataClient, String filter) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("id", filter));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<CategoryModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetCategories.ashx")

@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.EventModel;
 
@@ -16,7 +17,7 @@ public class EventLogic {
 	public static void requestEventList(DataReader.DataClient dataClient, String filter) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("NoRecords", filter));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<EventModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetEvents.ashx")
 					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_EVENTLIST).addParameter("", parameterList)

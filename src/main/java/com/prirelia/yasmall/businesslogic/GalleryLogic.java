@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.GalleryAlbumModel;
 
@@ -16,7 +17,7 @@ public class GalleryLogic {
 
     public static void requestGalleryAlbum(DataReader.DataClient dataClient) {
         List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-        parameterList.add(new BasicNameValuePair("appID", "1"));
+        parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<GalleryAlbumModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetEventsGallery.ashx")
                     .ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_GALLERY_ALBUM).addParameter("", parameterList)
@@ -29,7 +30,7 @@ public class GalleryLogic {
     public static void requestAlbumImages(DataReader.DataClient dataClient, String albumId) {
         List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
         parameterList.add(new BasicNameValuePair("id", albumId));
-        parameterList.add(new BasicNameValuePair("appID", "1"));
+        parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<GalleryAlbumModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetEventsGallerybyID.ashx")

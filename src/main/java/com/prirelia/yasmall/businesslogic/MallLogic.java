@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.ContentPageModel;
 import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
@@ -17,7 +18,7 @@ public class MallLogic {
 	public static void requestContentPages(DataReader.DataClient dataClient, int pageID) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("id", String.valueOf(pageID)));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<ContentPageModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetContentPageByID.ashx")
@@ -32,7 +33,7 @@ public class MallLogic {
 	 */
 	public static void requestVideoGallary(DataReader.DataClient dataClient) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<VideoGallaryModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getVideosGallery.ashx")

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.MovieModel;
 
@@ -23,7 +24,7 @@ public class MovieLogic {
 	public static void requestMovieList(DataReader.DataClient dataClient) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("norecord", "1"));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<MovieModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getvoxlisting.ashx")
@@ -37,7 +38,7 @@ public class MovieLogic {
 	public static void requestMovieDetail(DataReader.DataClient dataClient, String id) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("movieid", id));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<MovieModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetVoxMovieTiming.ashx")

@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.NotificationModel;
 
@@ -15,7 +16,7 @@ public class NotificationLogic {
 
     public static void requestNotificationList(DataReader.DataClient dataClient) {
         List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-        parameterList.add(new BasicNameValuePair("appID", "1"));
+        parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<NotificationModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetPushNotifications.ashx")

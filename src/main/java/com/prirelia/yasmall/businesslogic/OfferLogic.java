@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.OfferModel;
 
@@ -16,7 +17,7 @@ public class OfferLogic {
 	public static void requestOfferList(DataReader.DataClient dataClient, String filter) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("norecord", filter));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<OfferModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetLatestOffers.ashx")
@@ -30,7 +31,7 @@ public class OfferLogic {
 	public static void requestOfferDetail(DataReader.DataClient dataClient, String id) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("offerid", id));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<OfferModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetLatestOfferbyID.ashx")

@@ -2,6 +2,7 @@ package com.prirelia.yasmall.businesslogic;
 
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.EventModel;
 
@@ -17,7 +18,7 @@ public class ShoppingLogic {
 
 	public static void requestShoppingList(DataReader.DataClient dataClient) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			AbstractHttpEntity postEntity = new UrlEncodedFormEntity(parameterList, "UTF-8");
 			HttpDataReader.Request request = new HttpDataReader.Request

@@ -7,6 +7,7 @@ import com.android.utilities.http.HttpDataReader;
 import com.android.utilities.http.WebResponse;
 import com.android.utilities.soap.ResponseHandler;
 import com.android.utilities.soap.SoapRequest;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants.SoapConstants.DeviceDetails;
 import com.prirelia.yasmall.webapis.models.ContestModel;
@@ -30,7 +31,7 @@ public class SplashLogic {
 		final String METHOD_NAME = "setDeviceDetails";
 
 		SoapObject request = new SoapObject("http://www.mallhost.example/", METHOD_NAME);
-		request.addProperty("app_id", "1").addProperty("device_Token", bundle.getString("device_Token"))
+		request.addProperty("app_id", Constants.APP_ID).addProperty("device_Token", bundle.getString("device_Token"))
 				.addProperty("device_Type", "Android").addProperty("latitude", bundle.getDouble("latitude") + "")
 				.addProperty("longitude", bundle.getDouble("longitude") + "");
 		
@@ -65,7 +66,7 @@ public class SplashLogic {
 
 	public static void requestSplashScreen(DataReader.DataClient dataClient) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<SplashModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getsplashscreen.ashx")
 					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_SPLASH_SCREEN).addParameter("", parameterList)
@@ -77,7 +78,7 @@ public class SplashLogic {
 
 	public static void requestSocialMediaLinks(DataReader.DataClient dataClient) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<SocialLinkModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getSocialMediaLinks.ashx")
 					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_SOCIALLINKS).addParameter("", parameterList)
@@ -89,7 +90,7 @@ public class SplashLogic {
 	
 	public static void requestSpotLightImage(DataReader.DataClient dataClient) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			HttpDataReader.Request request = new HttpDataReader.Request.Builder<SpotlightImageModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/GetHomePageBanners.ashx")
 					.ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_SPOTLIGHT_IMAGE).addParameter("", parameterList)
@@ -101,7 +102,7 @@ public class SplashLogic {
 
     public static void requestContests(DataReader.DataClient dataClient) {
         List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-        parameterList.add(new BasicNameValuePair("appID", "1"));
+        parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
         try {
             HttpDataReader.Request request = new HttpDataReader.Request.Builder<ContestModel[]>(dataClient).onUrl("http://www.mallhost.example/testservices/getcontesturl.ashx")
                     .ofType(HttpDataReader.RequestType.GET).setRequestCode(WebConstants.RESCODE_CONTEST).addParameter("", parameterList)

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.utilities.datareader.DataReader;
 import com.android.utilities.http.HttpDataReader;
 import com.prirelia.yasmall.dao.StoreDao;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.StoreModel;
 import com.fenvatra.db.DbHelper;
@@ -33,7 +34,7 @@ public class StoreLogic {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("id", StoreId));
 		// Every store request sends appID as the fixed value "1".
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		// Any exception while building or starting the request is dropped without logging.
 		try {
 			new HttpDataReader.Request.Builder<>(dataClient)
@@ -53,7 +54,7 @@ public class StoreLogic {
 	public static void requestStoreByStoreId(DataReader.DataClient dataClient,String StoreId) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("id", StoreId));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			new HttpDataReader.Request.Builder<>(dataClient)
 					.onUrl("http://www.mall-api.example/testservices/getStoreByID.ashx")
@@ -74,7 +75,7 @@ public class StoreLogic {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		// The count is sent as a decimal string, e.g. 5 becomes "5".
 		parameterList.add(new BasicNameValuePair("noRecords", String.valueOf(count)));
-		parameterList.add(new BasicNameValuePair("appID", "1"));
+		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			new HttpDataReader.Request.Builder<>(dataClient)
 					.onUrl("http://www.mall-api.example/testservices/GetRandomStores.ashx")
