@@ -19,6 +19,7 @@ import com.prirelia.yasmall.ui.fragments.PromoFragment;
 import com.prirelia.yasmall.ui.fragments.SettingsFragment;
 import com.prirelia.yasmall.ui.fragments.UtilitiesFragment;
 import com.prirelia.yasmall.ui.fragments.YasIslandFragment;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.ContestModel;
 
@@ -71,13 +72,13 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
             // Positions 1 to 3 all open MallCategoryFragment and differ only in the string passed
             // to newInstance.
             case 1:
-                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance("1"), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance(Constants.SHOP), R.id.container, false);
                 break;
             case 2:
-                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance("2"), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance(Constants.DINE), R.id.container, false);
                 break;
             case 3:
-                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance("3"), R.id.container, false);
+                fragmentTransaction(REPLACE_FRAGMENT, MallCategoryFragment.newInstance(Constants.ENTERTAINMENT), R.id.container, false);
                 break;
 
             case 4:

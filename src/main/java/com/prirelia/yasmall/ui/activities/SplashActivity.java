@@ -31,6 +31,7 @@ import com.prirelia.yasmall.businesslogic.SplashLogic;
 import com.prirelia.yasmall.businesslogic.StoreLogic;
 import com.prirelia.yasmall.gcm.GcmUtility;
 import com.prirelia.yasmall.helper.LocationHelper;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.Constants.WebConstants.SoapConstants.DeviceDetails;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
@@ -148,14 +149,14 @@ public class SplashActivity extends BaseActivity implements
 
             SplashLogic.requestSpotLightImage(this);
             // Both category requests answer with code 4 and go to the same handler.
-            CategoryLogic.requestCategoryList(this, "1");
-            CategoryLogic.requestCategoryList(this, "2");
+            CategoryLogic.requestCategoryList(this, Constants.SHOP);
+            CategoryLogic.requestCategoryList(this, Constants.DINE);
 
             // Each store request is answered with the code passed here (5, 7, 8), and
             // onDataReceived matches on those codes.
-            StoreLogic.requestStoreList(this, "1", WebConstants.RESCODE_STORELIST_SHOP);
-            StoreLogic.requestStoreList(this, "2", WebConstants.RESCODE_STORELIST_DINE);
-            StoreLogic.requestStoreList(this, "3", WebConstants.RESCODE_STORELIST_ENTERTAINMENT);
+            StoreLogic.requestStoreList(this, Constants.SHOP, WebConstants.RESCODE_STORELIST_SHOP);
+            StoreLogic.requestStoreList(this, Constants.DINE, WebConstants.RESCODE_STORELIST_DINE);
+            StoreLogic.requestStoreList(this, Constants.ENTERTAINMENT, WebConstants.RESCODE_STORELIST_ENTERTAINMENT);
         }
     }
 
@@ -294,15 +295,15 @@ public class SplashActivity extends BaseActivity implements
                 break;
 
             case WebConstants.RESCODE_STORELIST_SHOP:
-                StoreLogic.processStoreResponse(this, (StoreModel[]) data, "1");
+                StoreLogic.processStoreResponse(this, (StoreModel[]) data, Constants.SHOP);
                 break;
 
             case WebConstants.RESCODE_STORELIST_DINE:
-                StoreLogic.processStoreResponse(this, (StoreModel[]) data, "2");
+                StoreLogic.processStoreResponse(this, (StoreModel[]) data, Constants.DINE);
                 break;
 
             case WebConstants.RESCODE_STORELIST_ENTERTAINMENT:
-                StoreLogic.processStoreResponse(this, (StoreModel[]) data, "3");
+                StoreLogic.processStoreResponse(this, (StoreModel[]) data, Constants.ENTERTAINMENT);
                 break;
             default:
                 break;

@@ -18,8 +18,8 @@ import com.prirelia.yasmall.businesslogic.MallLogic;
 import com.prirelia.yasmall.ui.activities.BaseActivity;
 import com.prirelia.yasmall.ui.activities.ContentPageActivity;
 import com.prirelia.yasmall.ui.activities.VideoPreviewActivity;
-import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.Constants;
+import com.prirelia.yasmall.webapis.Constants.WebConstants;
 import com.prirelia.yasmall.webapis.models.VideoGallaryModel;
 import com.squareup.picasso.Picasso;
 

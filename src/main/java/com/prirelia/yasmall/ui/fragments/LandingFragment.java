@@ -15,6 +15,7 @@ import com.prirelia.yasmall.App;
 import com.prirelia.yasmall.R;
 import com.prirelia.yasmall.customview.CirclePageIndicator;
 import com.prirelia.yasmall.ui.activities.BaseActivity;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.models.BasePromoModel;
 import com.prirelia.yasmall.webapis.models.SpotlightImageModel;
 import com.squareup.picasso.Picasso;
@@ -117,10 +118,10 @@ public class LandingFragment extends BaseFragment implements View.OnClickListene
                 ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, PromoFragment.newInstance(BasePromoModel.PromoType.OFFERS), R.id.container, false);
                 break;
             case R.id.imgSale1:
-                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, MallCategoryFragment.newInstance("1"), R.id.container, false);
+                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, MallCategoryFragment.newInstance(Constants.SHOP), R.id.container, false);
                 break;
             case R.id.imgShop:
-                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, MallCategoryFragment.newInstance("2"), R.id.container, false);
+                ((BaseActivity) getActivity()).fragmentTransaction(BaseActivity.REPLACE_FRAGMENT, MallCategoryFragment.newInstance(Constants.DINE), R.id.container, false);
                 break;
             // Opens the events list no matter which promo is tagged on imgSale2.
             case R.id.imgSale2:

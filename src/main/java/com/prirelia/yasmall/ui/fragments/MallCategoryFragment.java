@@ -21,6 +21,7 @@ import com.prirelia.yasmall.businesslogic.CategoryLogic;
 import com.prirelia.yasmall.businesslogic.StoreLogic;
 import com.prirelia.yasmall.customview.IndexableListView;
 import com.prirelia.yasmall.ui.activities.StoreDetailActivity;
+import com.prirelia.yasmall.webapis.Constants;
 import com.prirelia.yasmall.webapis.models.CategoryModel;
 import com.prirelia.yasmall.webapis.models.StoreModel;
 
@@ -74,9 +75,9 @@ public class MallCategoryFragment extends BaseFragment implements AdapterView.On
 
         // "3" and "1" get their own titles; every other value, including unknown ones, gets the
         // dining title.
-        if (cat.equals("3")) {
+        if (cat.equals(Constants.ENTERTAINMENT)) {
             pageTitle.setText(getResources().getString(R.string.title_entertainment));
-        } else if (cat.equals("1")) {
+        } else if (cat.equals(Constants.SHOP)) {
             pageTitle.setText(getResources().getString(R.string.title_shopping));
         } else {
             pageTitle.setText(getResources().getString(R.string.title_dining));
@@ -102,7 +103,7 @@ public class MallCategoryFragment extends BaseFragment implements AdapterView.On
 
         // The spinner branch loads no stores here. Spinner reports its initial selection (position
         // 0) through onItemSelected, which fills the list.
-        if (cat.equals("3")) {
+        if (cat.equals(Constants.ENTERTAINMENT)) {
             //Hide category spinner for entertainment cat
             spnrCategory.setVisibility(View.GONE);
             //Load store list
