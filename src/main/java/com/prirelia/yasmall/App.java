@@ -106,12 +106,10 @@ public class App extends Application {
     }
 
     public SpotlightImageModel[] getSpotLightImage() {
-        SpotlightImageModel[] arrSpotLightImage;
         SharedPreferences pref = getSharedPreferences("yasmall", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // With nothing stored, Gson parses an empty string and returns null.
-        arrSpotLightImage = gson.fromJson(pref.getString("Spotlight", ""), SpotlightImageModel[].class);
-        return arrSpotLightImage;
+        return gson.fromJson(pref.getString("Spotlight", ""), SpotlightImageModel[].class);
 
     }
 

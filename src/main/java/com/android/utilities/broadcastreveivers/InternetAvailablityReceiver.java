@@ -14,8 +14,7 @@ public class InternetAvailablityReceiver extends BroadcastReceiver {
 		
 		// Re-broadcasts under the "internet" action so that AppInternetReceiver instances
 		// registered with InternetAvailablilityFilter hear of the change.
-		Intent localIntent = new Intent("internet");
-		context.sendBroadcast(localIntent);
+		context.sendBroadcast(new Intent("internet"));
 	}
 	
 	public static class InternetAvailablilityFilter extends IntentFilter {

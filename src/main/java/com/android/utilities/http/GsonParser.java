@@ -33,8 +33,7 @@ public class GsonParser<T extends WebResponse<T>> {
 
     public T[] parseWebServiceResponseAsArray(String response, Class<T[]> modelClz) {
         // Unlike the single-object parse, exceptions from Gson are not caught here.
-        T[] modelObj = gson.fromJson(response, modelClz);
-        return modelObj;
+        return gson.fromJson(response, modelClz);
     }
 
 }

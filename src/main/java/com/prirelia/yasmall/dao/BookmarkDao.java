@@ -89,13 +89,10 @@ public class BookmarkDao extends BaseDAO<BookmarkModel> {
     }
 
     public int deleteByMultipleField(String[] fieldName, String[] fieldValue) {
-        int numRows = -1;
         // Only fieldName[0] and fieldName[1] are used and both are joined straight into the SQL.
         // fieldValue must hold exactly two values, in the same order, for the two placeholders.
         String whereClause = " " + fieldName[0] + " = ? AND " + fieldName[1] + " = ?";
-        String[] whereArgs = fieldValue;
         // Returns the number of rows deleted.
-        numRows = db.delete(getTableName(), whereClause, whereArgs);
-        return numRows;
+        return db.delete(getTableName(), whereClause, fieldValue);
     }
 }

@@ -40,9 +40,7 @@ public class GcmUtility {
 
     public static String getGcmRegisterIdFromSharedPreference(Context context) {
         SharedPreferences gcmPref = context.getSharedPreferences(GCM_PREFERENCE, Context.MODE_PRIVATE);
-        String oldGcmRegisterId = gcmPref.getString(GCM_REGISTER, null);
-
-        return oldGcmRegisterId;
+        return gcmPref.getString(GCM_REGISTER, null);
     }
 
     private static String getGcmRegisterId(Context context) {
@@ -50,7 +48,7 @@ public class GcmUtility {
         String gcmRegisterId = getGcmRegisterIdFromSharedPreference(context);
         try {
             if (gcmRegisterId == null) {
-                GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance((context));
+                GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
                 gcmRegisterId = gcm.register(gcmSenderId);
                 SharedPreferences gcmPref = context.getSharedPreferences(GCM_PREFERENCE, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = gcmPref.edit();
@@ -95,24 +93,22 @@ public class GcmUtility {
                 if (gcmRegisterID == null) {
                     //if failed
                     Log.v(TAG_LOG, "Try: " + gcmRegisterTry + "Unable to register Gcm");
-                    String returnId = NULL;
                     if (gcmRegisterTry <= 5) {
                         Log.v(TAG_LOG, "Retrying to register Gcm: Count: " + gcmRegisterTry);
                         getGcmId(context, listner,gcmSenderId);
                         return;
                     } else {
-                        listner.onGcmRegistered(returnId, CODE_ERROR);
+                        listner.onGcmRegistered(NULL, CODE_ERROR);
                         return;
                     }
                 } else if (gcmRegisterID.equals(NULL)) {
                     Log.v(TAG_LOG, "Try: " + gcmRegisterTry + "Unable to register Gcm. Exception - IOException");
-                    String returnId = NULL;
                     if (gcmRegisterTry <= 5) {
                         Log.v(TAG_LOG, "Retrying to register Gcm: Count: " + gcmRegisterTry);
                         getGcmId(context, listner,gcmSenderId);
                         return;
                     } else {
-                        listner.onGcmRegistered(returnId, CODE_IOEXCEPTION);
+                        listner.onGcmRegistered(NULL, CODE_IOEXCEPTION);
                         return;
                     }
                 }
