@@ -8,7 +8,7 @@ import com.android.utilities.http.WebResponse;
 public interface ResponseHandler<T extends WebResponse> {
 
     /**
-     * Turns the response code and raw response object into a typed WebResponse.
+     * Turns the request code and raw response object into a typed WebResponse.
      */
-    T parseResponse(int responseCode, Object responseObj);
+    T parseResponse(int requestCode, Object responseObj);
 }

@@ -47,8 +47,8 @@ public class CategoryLogic {
         }.start();
     }
 
-    public static List<CategoryModel> getAllCategory(Context context, String CategoryType) {
+    public static List<CategoryModel> getAllCategory(Context context, String categoryType) {
         CategoryDao categoryDao = new CategoryDao(context, DbHelper.getInstance(context).getSQLiteDatabase());
-        return categoryDao.findAllByField("root_id", CategoryType, null);
+        return categoryDao.findAllByField("root_id", categoryType, null);
     }
 }

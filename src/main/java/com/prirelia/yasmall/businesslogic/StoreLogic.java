@@ -29,10 +29,10 @@ public class StoreLogic {
 	 * Try to send request to create Store list from server
 	 * 
 	 */
-	public static void requestStoreList(DataReader.DataClient dataClient,String StoreId,
+	public static void requestStoreList(DataReader.DataClient dataClient,String storeType,
 			int requestCode) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-		parameterList.add(new BasicNameValuePair("id", StoreId));
+		parameterList.add(new BasicNameValuePair("id", storeType));
 		// Every store request sends appID as the fixed value "1".
 		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		// Any exception while building or starting the request is dropped without logging.
@@ -51,9 +51,9 @@ public class StoreLogic {
 	 * Try to send request to get a single Store by its id from server
 	 * 
 	 */
-	public static void requestStoreByStoreId(DataReader.DataClient dataClient,String StoreId) {
+	public static void requestStoreByStoreId(DataReader.DataClient dataClient,String storeId) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
-		parameterList.add(new BasicNameValuePair("id", StoreId));
+		parameterList.add(new BasicNameValuePair("id", storeId));
 		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		try {
 			new HttpDataReader.Request.Builder<>(dataClient)
@@ -90,16 +90,16 @@ public class StoreLogic {
 	 * Replace the stored Stores of the given type in data base on a background thread
 	 */
 	public static void processStoreResponse(final Context context,
-			final StoreModel[] arrStore,final String StoreType) {
+			final StoreModel[] arrStore,final String storeType) {
 		// Database work runs on a new thread, so this returns before rows are written; an
 		// immediate getStoreList may still see the old rows.
 		new Thread() {
 			@Override
 			public void run() {
-				final StoreDao Store = new StoreDao(context, DbHelper
+				final StoreDao storeDao = new StoreDao(context, DbHelper
 						.getInstance(context).getSQLiteDatabase());
 				try {
-					Store.deleteAndCreate(Arrays.asList(arrStore),StoreType);
+					storeDao.deleteAndCreate(Arrays.asList(arrStore),storeType);
 				} catch (DAOException e) {
 					e.printStackTrace();
 				}
@@ -110,12 +110,12 @@ public class StoreLogic {
 	/**
 	 * get store list from data base
 	 */
-	public static List<StoreModel> getStoreList(final Context context,String StoreType) {
+	public static List<StoreModel> getStoreList(final Context context,String storeType) {
 		// This read runs on the caller's thread.
-		StoreDao Store = new StoreDao(context, DbHelper
+		StoreDao storeDao = new StoreDao(context, DbHelper
 				.getInstance(context).getSQLiteDatabase());
 
-		return Store.findAllByField("store_type", StoreType, null);
+		return storeDao.findAllByField("store_type", storeType, null);
 	}
 
 	/**
@@ -123,10 +123,10 @@ public class StoreLogic {
 	 * from data base
 	 */
 	public static List<StoreModel> getStoreByCategory(final Context context,String categoryId) {
-		StoreDao Store = new StoreDao(context, DbHelper
+		StoreDao storeDao = new StoreDao(context, DbHelper
 				.getInstance(context).getSQLiteDatabase());
 
-		return Store.findAllByField("category_id", categoryId, null);
+		return storeDao.findAllByField("category_id", categoryId, null);
 	}
 	
 

@@ -46,7 +46,7 @@ public class CategoryModel implements WebResponse<CategoryModel>, DbModel {
     }
 
     @Override
-    public int compareTo(CategoryModel eventModel) {
+    public int compareTo(CategoryModel another) {
         return 0;
     }
 

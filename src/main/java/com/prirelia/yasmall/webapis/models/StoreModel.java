@@ -37,7 +37,7 @@ public class StoreModel extends BasePromoModel implements WebResponse<StoreModel
   }
 
   @Override
-  public int compareTo(StoreModel eventModel) {
+  public int compareTo(StoreModel another) {
     return 0;
   }
 
