@@ -33,7 +33,7 @@ public class StoreLogic {
 			int requestCode) {
 		List<NameValuePair> parameterList = new ArrayList<NameValuePair>();
 		parameterList.add(new BasicNameValuePair("id", storeType));
-		// Every store request sends appID as the fixed value "1".
+		// Every store request sends the fixed APP_ID as appID.
 		parameterList.add(new BasicNameValuePair("appID", Constants.APP_ID));
 		// Any exception while building or starting the request is dropped without logging.
 		try {

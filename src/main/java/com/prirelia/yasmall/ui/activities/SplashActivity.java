@@ -152,8 +152,8 @@ public class SplashActivity extends BaseActivity implements
             CategoryLogic.requestCategoryList(this, Constants.SHOP);
             CategoryLogic.requestCategoryList(this, Constants.DINE);
 
-            // Each store request is answered with the code passed here (5, 7, 8), and
-            // onDataReceived matches on those codes.
+            // Each store request is answered with the code passed here, and onDataReceived
+            // matches on those codes.
             StoreLogic.requestStoreList(this, Constants.SHOP, WebConstants.RESCODE_STORELIST_SHOP);
             StoreLogic.requestStoreList(this, Constants.DINE, WebConstants.RESCODE_STORELIST_DINE);
             StoreLogic.requestStoreList(this, Constants.ENTERTAINMENT, WebConstants.RESCODE_STORELIST_ENTERTAINMENT);
@@ -198,8 +198,9 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onGcmRegistered(String gcmKey, int code) {
-        // Only codes 1 and 2 are taken as a registered id. Other codes leave androidId unset, and
-        // device details are never sent: their answer is counted as empty.
+        // Only CODE_SUCCESS and CODE_ALREADY_REGISTERED are taken as a registered id. Other codes
+        // leave androidId unset, and device details are never sent: their answer is counted as
+        // empty.
         if (code == GcmUtility.CODE_SUCCESS || code == GcmUtility.CODE_ALREADY_REGISTERED) {
             androidId = gcmKey;
             Log.e("", "ANDROIDID>> received");

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the stores of one mall section, chosen by the "cat" argument. Section "3" shows every
+ * Lists the stores of one mall section, chosen by the "cat" argument. ENTERTAINMENT shows every
  * store with no category spinner. Other sections filter by a category picked in the spinner, and a
  * search box filters the visible list.
  */
@@ -73,7 +73,7 @@ public class MallCategoryFragment extends BaseFragment implements AdapterView.On
 
         TextView pageTitle = (TextView) view.findViewById(R.id.lblPageTitle);
 
-        // "3" and "1" get their own titles; every other value, including unknown ones, gets the
+        // ENTERTAINMENT and SHOP get their own titles; every other value, including unknown ones, gets the
         // dining title.
         if (cat.equals(Constants.ENTERTAINMENT)) {
             pageTitle.setText(getResources().getString(R.string.title_entertainment));

@@ -63,7 +63,7 @@ public class SocialMediaFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        //Type 4 loads the url passed in the arguments
+        //CONTESTS loads the url passed in the arguments
         if (type == Constants.CONTESTS) {
             Log.e("", "URL>>" + getArguments().getString("url"));
             wvLinkPreview.loadUrl(getArguments().getString("url"));
